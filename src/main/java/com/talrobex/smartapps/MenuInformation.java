@@ -1,0 +1,8 @@
+package com.talrobex.smartapps;
+
+import androidx.fragment.app.Fragment;
+
+/** SKELETON: to be written. */
+public class MenuInformation extends Fragment {
+	public boolean isTopBannerVisible = true;
+}

@@ -1,0 +1,7 @@
+package com.talrobex.smartapps;
+
+import androidx.fragment.app.Fragment;
+
+/** SKELETON: to be written. */
+public class UsageGraphWebview extends Fragment {
+}

@@ -1,0 +1,16 @@
+package com.talrobex.smartapps.services;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+/** SKELETON: to be written. */
+public class LevelizedBillingServices {
+	public static String serviceName;
+
+	public LevelizedBillingServices(Context context, HashMap<String, Object> map) {
+	}
+
+	public void execute() {
+	}
+}

@@ -1,0 +1,14 @@
+package com.talrobex.smartapps.services;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+/** SKELETON: to be written. */
+public class ViewPledgesService {
+	public ViewPledgesService(Context context, HashMap<String, Object> map) {
+	}
+
+	public void execute() {
+	}
+}

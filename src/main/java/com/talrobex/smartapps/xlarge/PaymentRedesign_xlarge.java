@@ -1,0 +1,7 @@
+package com.talrobex.smartapps.xlarge;
+
+import android.app.Activity;
+
+/** SKELETON: to be written. */
+public class PaymentRedesign_xlarge extends Activity {
+}
