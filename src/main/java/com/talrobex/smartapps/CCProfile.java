@@ -162,6 +162,7 @@ public class CCProfile extends AppFragmentManager {
 			frmExpDate = bundle.getBoolean("frmExpDate");
 		}
 		initReferences();
+		setListeners();
 		edittextMask();
 		arrangeUI();
 		initData();
@@ -371,11 +372,13 @@ public class CCProfile extends AppFragmentManager {
 	private void setListeners() {
 		submit.setOnClickListener(submitListener);
 		back.setOnClickListener(backListener);
+		reset.setOnClickListener(resetListener);
+		delete.setOnClickListener(deleteListener);
 	}
 
 	/**
-	 * The submit and back listeners are attached only here. The given views replace the ones found
-	 * in the layout.
+	 * The given views replace the ones found in the layout, and the listeners are attached to them
+	 * again.
 	 */
 	public void setButtons(TextView continueData, TextView back) {
 		this.submit = continueData;
