@@ -1,8 +1,13 @@
 package com.talrobex.smartapps;
 
-import androidx.fragment.app.Fragment;
+import com.talrobex.smartapps.pojo.AppSettingsPOJO;
 
-/** SKELETON: to be written. */
-public class CustomWebPage extends Fragment {
-	public boolean isTopBannerVisible = true;
+/**
+ * The custom web page (the Privacy Policy tiles open it): the settings' CustomWebURL.
+ */
+public class CustomWebPage extends WebPage {
+	@Override
+	protected String getUrl() {
+		return AppSettingsPOJO.getAppSetings().getCustomWebURL();
+	}
 }

@@ -1,7 +1,11 @@
 package com.talrobex.smartapps;
 
-import androidx.fragment.app.Fragment;
-
-/** SKELETON: to be written. */
-public class Fingerprint extends Fragment {
+/**
+ * The fingerprint sign-in screen for the account (arguments mbrsep, position).
+ */
+public class Fingerprint extends PlainScreen {
+	@Override
+	protected int getTitleRes() {
+		return R.string.fingerprint;
+	}
 }

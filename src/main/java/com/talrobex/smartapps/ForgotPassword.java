@@ -1,7 +1,11 @@
 package com.talrobex.smartapps;
 
-import androidx.fragment.app.Fragment;
-
-/** SKELETON: to be written. */
-public class ForgotPassword extends Fragment {
+/**
+ * The pre-login Forgot Password screen (no arguments).
+ */
+public class ForgotPassword extends PlainScreen {
+	@Override
+	protected int getTitleRes() {
+		return R.string.forgotPassword;
+	}
 }

@@ -1,8 +1,11 @@
 package com.talrobex.smartapps;
 
-import androidx.fragment.app.Fragment;
-
-/** SKELETON: to be written. */
-public class MenuCustomlinksBeforeLogin extends Fragment {
-	public boolean isTopBannerVisible = true;
+/**
+ * The pre-login custom links page: the custom link its network argument names (custom1: CustomWebURL).
+ */
+public class MenuCustomlinksBeforeLogin extends WebPage {
+	@Override
+	protected String getUrl() {
+		return getArguments() == null ? null : MenuTwitter.urlOf(getArguments().getString("network"), getArguments());
+	}
 }

@@ -1,8 +1,13 @@
 package com.talrobex.smartapps;
 
-import androidx.fragment.app.Fragment;
+import com.talrobex.smartapps.pojo.AppSettingsPOJO;
 
-/** SKELETON: to be written. */
-public class MenuFacebook extends Fragment {
-	public boolean isTopBannerVisible = true;
+/**
+ * The in-app Facebook page: the settings' Facebook URL.
+ */
+public class MenuFacebook extends WebPage {
+	@Override
+	protected String getUrl() {
+		return AppSettingsPOJO.getAppSetings().getFacebook();
+	}
 }

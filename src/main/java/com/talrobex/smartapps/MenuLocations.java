@@ -1,8 +1,11 @@
 package com.talrobex.smartapps;
 
-import androidx.fragment.app.Fragment;
-
-/** SKELETON: to be written. */
-public class MenuLocations extends Fragment {
-	public boolean isTopBannerVisible = true;
+/**
+ * The utility's locations page. No setting names its page, so it shows the banner and the no-page text.
+ */
+public class MenuLocations extends WebPage {
+	@Override
+	protected String getUrl() {
+		return null;
+	}
 }

@@ -1,7 +1,11 @@
 package com.talrobex.smartapps;
 
-import androidx.fragment.app.Fragment;
-
-/** SKELETON: to be written. */
-public class MenuSettings extends Fragment {
+/**
+ * The account's settings screen (arguments mbrsep, bannerVisible).
+ */
+public class MenuSettings extends PlainScreen {
+	@Override
+	protected int getTitleRes() {
+		return R.string.menuSettings;
+	}
 }

@@ -1,7 +1,11 @@
 package com.talrobex.smartapps;
 
-import androidx.fragment.app.Fragment;
-
-/** SKELETON: to be written. */
-public class MyAlert extends Fragment {
+/**
+ * The Alerts screen (no arguments).
+ */
+public class MyAlert extends PlainScreen {
+	@Override
+	protected int getTitleRes() {
+		return R.string.myAlerts;
+	}
 }

@@ -1,7 +1,11 @@
 package com.talrobex.smartapps;
 
-import androidx.fragment.app.Fragment;
-
-/** SKELETON: to be written. */
-public class NewUser extends Fragment {
+/**
+ * The pre-login New User screen (no arguments).
+ */
+public class NewUser extends PlainScreen {
+	@Override
+	protected int getTitleRes() {
+		return R.string.newUser;
+	}
 }

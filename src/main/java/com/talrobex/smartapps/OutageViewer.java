@@ -1,8 +1,13 @@
 package com.talrobex.smartapps;
 
-import androidx.fragment.app.Fragment;
+import com.talrobex.smartapps.pojo.AppSettingsPOJO;
 
-/** SKELETON: to be written. */
-public class OutageViewer extends Fragment {
-	public boolean isTopBannerVisible = true;
+/**
+ * The outage map: the settings' outage viewer URL.
+ */
+public class OutageViewer extends WebPage {
+	@Override
+	protected String getUrl() {
+		return AppSettingsPOJO.getAppSetings().getOutageViewerURL();
+	}
 }

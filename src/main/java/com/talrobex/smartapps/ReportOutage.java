@@ -1,7 +1,11 @@
 package com.talrobex.smartapps;
 
-import androidx.fragment.app.Fragment;
-
-/** SKELETON: to be written. */
-public class ReportOutage extends Fragment {
+/**
+ * The Report Outage screen for the account (arguments mbrsep, position).
+ */
+public class ReportOutage extends PlainScreen {
+	@Override
+	protected int getTitleRes() {
+		return R.string.reportOutage;
+	}
 }

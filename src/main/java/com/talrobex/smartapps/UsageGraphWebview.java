@@ -1,7 +1,11 @@
 package com.talrobex.smartapps;
 
-import androidx.fragment.app.Fragment;
-
-/** SKELETON: to be written. */
-public class UsageGraphWebview extends Fragment {
+/**
+ * The usage graphs web page at the Url argument.
+ */
+public class UsageGraphWebview extends WebPage {
+	@Override
+	protected String getUrl() {
+		return getArguments() == null ? null : getArguments().getString("Url");
+	}
 }

@@ -1,7 +1,11 @@
 package com.talrobex.smartapps;
 
-import androidx.fragment.app.Fragment;
-
-/** SKELETON: to be written. */
-public class UsageGraphs extends Fragment {
+/**
+ * The usage graphs screen for the account (arguments mbrsep, position).
+ */
+public class UsageGraphs extends PlainScreen {
+	@Override
+	protected int getTitleRes() {
+		return R.string.usageGraphs;
+	}
 }

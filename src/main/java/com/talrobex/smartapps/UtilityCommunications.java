@@ -1,7 +1,11 @@
 package com.talrobex.smartapps;
 
-import androidx.fragment.app.Fragment;
-
-/** SKELETON: to be written. */
-public class UtilityCommunications extends Fragment {
+/**
+ * The Utility Communications screen for the account (arguments mbrsep, position).
+ */
+public class UtilityCommunications extends PlainScreen {
+	@Override
+	protected int getTitleRes() {
+		return R.string.utilityCommunications;
+	}
 }

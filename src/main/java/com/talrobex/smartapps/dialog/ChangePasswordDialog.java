@@ -1,7 +1,14 @@
 package com.talrobex.smartapps.dialog;
 
-import androidx.fragment.app.Fragment;
+import com.talrobex.smartapps.PlainScreen;
+import com.talrobex.smartapps.R;
 
-/** SKELETON: to be written. */
-public class ChangePasswordDialog extends Fragment {
+/**
+ * The change-password screen that MainActivity shows when MainActivity.changePasssword is set.
+ */
+public class ChangePasswordDialog extends PlainScreen {
+	@Override
+	protected int getTitleRes() {
+		return R.string.change_pwd;
+	}
 }

@@ -1,7 +1,17 @@
 package com.talrobex.smartapps.dialog;
 
-import androidx.fragment.app.Fragment;
+import com.talrobex.smartapps.PlainScreen;
+import com.talrobex.smartapps.R;
+import com.talrobex.smartapps.pojo.AccountDtls;
 
-/** SKELETON: to be written. */
-public class UserIdFragment extends Fragment {
+/**
+ * The create/change user ID screen (arguments mbrsep, position). Titled as the menu tile that
+ * opens it: Create User ID while the member has no user name, else Change User ID.
+ */
+public class UserIdFragment extends PlainScreen {
+	@Override
+	protected int getTitleRes() {
+		String userName = AccountDtls.getAccountDtls().getUserName();
+		return userName == null || userName.length() == 0 ? R.string.createUserId : R.string.changeUserId;
+	}
 }

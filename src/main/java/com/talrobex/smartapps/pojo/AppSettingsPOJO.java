@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * The utility's settings from the server, held by their node names. An unset value is null (a
- * number: 0).
+ * number: 0); a value sent empty stays empty.
  */
 public class AppSettingsPOJO {
 	private static AppSettingsPOJO appSettings = new AppSettingsPOJO();
@@ -23,8 +23,7 @@ public class AppSettingsPOJO {
 	}
 
 	private String text(String name) {
-		String value = values.get(name);
-		return value == null || value.isEmpty() ? null : value;
+		return values.get(name);
 	}
 
 	private int number(String name) {

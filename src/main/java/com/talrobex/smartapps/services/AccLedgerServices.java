@@ -4,11 +4,12 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-/** SKELETON: to be written. */
-public class AccLedgerServices {
+/**
+ * The account's ledger rows for the months from billMonthYear to toMonthYear (M/yyyy), method from the map.
+ */
+public class AccLedgerServices extends ReportService {
 	public AccLedgerServices(Context context, HashMap<String, Object> map) {
-	}
-
-	public void execute() {
+		super(context, map, (String) map.get("method"), "Account Ledger", "withDate", String.valueOf(map.get("withDate")),
+				"billMonthYear", (String) map.get("billMonthYear"), "toMonthYear", (String) map.get("toMonthYear"));
 	}
 }

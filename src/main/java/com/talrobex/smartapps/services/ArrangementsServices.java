@@ -4,11 +4,11 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-/** SKELETON: to be written. */
-public class ArrangementsServices {
+/**
+ * The account's payment arrangements.
+ */
+public class ArrangementsServices extends ReportService {
 	public ArrangementsServices(Context context, HashMap<String, Object> map) {
-	}
-
-	public void execute() {
+		super(context, map, "GetArrangements", "View Arrangements");
 	}
 }

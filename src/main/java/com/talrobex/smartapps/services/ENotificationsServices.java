@@ -4,13 +4,13 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-/** SKELETON: to be written. */
-public class ENotificationsServices {
+/**
+ * The account's e-bill details (method: serviceName).
+ */
+public class ENotificationsServices extends ReportService {
 	public static String serviceName;
 
 	public ENotificationsServices(Context context, HashMap<String, Object> map) {
-	}
-
-	public void execute() {
+		super(context, map, serviceName, "E-Notifications");
 	}
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-/** SKELETON: to be written. */
-public class LevelizedBillingServices {
+/**
+ * The account's levelized billing details (method: serviceName).
+ */
+public class LevelizedBillingServices extends ReportService {
 	public static String serviceName;
 
 	public LevelizedBillingServices(Context context, HashMap<String, Object> map) {
-	}
-
-	public void execute() {
+		super(context, map, serviceName, "Levelized Billing");
 	}
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-/** SKELETON: to be written. */
-public class PaymentArrangementService {
+/**
+ * The account's payment arrangement context (the method comes from the caller).
+ */
+public class PaymentArrangementService extends ReportService {
 	public PaymentArrangementService(Context context, HashMap<String, Object> map, String method) {
-	}
-
-	public void execute() {
+		super(context, map, method, "Payment Arrangement");
 	}
 }

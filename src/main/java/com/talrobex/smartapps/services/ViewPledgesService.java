@@ -4,11 +4,11 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-/** SKELETON: to be written. */
-public class ViewPledgesService {
+/**
+ * The account's pledges.
+ */
+public class ViewPledgesService extends ReportService {
 	public ViewPledgesService(Context context, HashMap<String, Object> map) {
-	}
-
-	public void execute() {
+		super(context, map, "GetPledges", "View Pledges");
 	}
 }

@@ -1,6 +1,8 @@
 package com.talrobex.smartapps.util;
 
-/** SKELETON: to be written. */
+/**
+ * How the payment is being made. No screen of the app pays invoices, so isInvoicePayment is false.
+ */
 public class PayControlFlags {
 	private static PayControlFlags payControlFlags = new PayControlFlags();
 

@@ -1,7 +1,16 @@
 package com.talrobex.smartapps.xlarge;
 
-import android.app.Activity;
+import androidx.fragment.app.Fragment;
 
-/** SKELETON: to be written. */
-public class PaymentRedesign_xlarge extends Activity {
+import com.talrobex.smartapps.PaymentRedesign;
+
+/**
+ * The PaymentRedesign screen in its own activity on an xlarge screen.
+ */
+public class PaymentRedesign_xlarge extends XlargeFragmentHost {
+
+	@Override
+	protected Fragment createFragment() {
+		return new PaymentRedesign();
+	}
 }
