@@ -38,8 +38,6 @@ import java.util.Calendar;
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,24 +47,11 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.UtilityServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class CCProfileTest {
+public class CCProfileTest extends TestSupport {
     private static final String FAIL = "Communication failure with Server. Please try later.";
-    private UtilityServer server;
     private MainActivity main;
-
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private String text(int id) {
         return ((TextView) main.findViewById(id)).getText().toString();

@@ -30,8 +30,6 @@ import com.talrobex.smartapps.dialog.UserIdFragment;
 import com.talrobex.smartapps.pojo.AppSettingsPOJO;
 import com.talrobex.smartapps.util.AppData;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,27 +41,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.UtilityServer;
 
 /** Issue 5: the bottom menu's jobs, from the app's start against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class MenuBottomTest {
+public class MenuBottomTest extends TestSupport {
     private static final List<String> PRE_LOGIN = asList("Forgot Password", "Information", "Locations", "Settings", "OutageMap", "New User", "More");
     private static final List<String> POST_LOGIN = asList("My Account", "Payments", "My Usage", "My Alerts", "Services", "Report Outage", "More", "Sign Out");
     private static final List<String> SOCIAL = asList("Facebook", "Twitter", "Instagram", "LinkedIn", "YouTube", "Pinterest", "Reddit");
     private final Map<String, String> settings = AppSettingsPOJO.getAppSetings().getValues();
-    private UtilityServer server;
-
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void job1_sheetTogglesTurnsAndShakesUntilTapped() {
@@ -211,6 +196,11 @@ public class MenuBottomTest {
         answer("SmartApps wants to open YouTube.", AlertDialog.BUTTON_NEGATIVE);
         assertPage(pre, MenuTwitter.class, true, "https://www.youtube.com/exampleutility");
         assertEquals("Back to Login", tiles(pre).get(PRE_LOGIN.size()));
+
+        settings.put("RedditUrl", "");
+        android.app.Dialog last = ShadowDialog.getLatestDialog();
+        tapTiles(pre, "More", "Reddit");
+        assertTrue(last == ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,24 +17,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.UtilityServer;
 
 /** Issue 6: the report tiles against the server replacement (jdoe's accounts 1001-001 and 1001-002). */
 @RunWith(RobolectricTestRunner.class)
-public class ReportsTest {
-    private UtilityServer server;
+public class ReportsTest extends TestSupport {
     private MainActivity main;
-
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Signs in and picks the account at index, showing its AccountInfo with the post-login menu. */
     private void open(int account) {

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.talrobex.smartapps.pojo.AppConfig;
 import com.talrobex.smartapps.pojo.AppSettingsPOJO;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,23 +22,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-import stubserver.UtilityServer;
 
 /** Issue 3: start, sign in, host settings, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-    private UtilityServer server;
-
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SignInTest extends TestSupport {
 
     private MainActivity next(Splash splash) {
         TestSupport.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);

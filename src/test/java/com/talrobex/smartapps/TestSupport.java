@@ -25,6 +25,8 @@ import com.talrobex.smartapps.pojo.PayInputCC;
 import com.talrobex.smartapps.pojo.PayMembersList;
 import com.talrobex.smartapps.util.AppData;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +44,19 @@ import java.util.function.BooleanSupplier;
 import stubserver.UtilityServer;
 
 /** Shared test steps: the server replacement on a copy of its data, app state reset, start and sign-in through the app. */
-public final class TestSupport {
+public abstract class TestSupport {
+    protected UtilityServer server;
+
+    @Before
+    public void startServerOnFreshApp() {
+        reset();
+        server = startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     /** Starts the server replacement on a free port over a copy of stubs/stubserver/data.xml and points the app at it. */
     public static UtilityServer startServer() {
