@@ -122,7 +122,7 @@ public class CCProfileTest extends TestSupport {
         TestSupport.tapTiles(main, "My Account", "Account Profile");
         TestSupport.waitUntil(() -> text(R.id.nameoncredit1).equals("JOHN DOE"));
         assertEquals("************1111", text(R.id.cardno1));
-        assertEquals("05|29|12345|1234|123", text(R.id.expiredate1) + "|" + text(R.id.expiredate2) + "|" + text(R.id.zipcode1) + "|"
+        assertEquals("05|39|12345|1234|123", text(R.id.expiredate1) + "|" + text(R.id.expiredate2) + "|" + text(R.id.zipcode1) + "|"
                 + text(R.id.zipcode2) + "|" + text(R.id.security1));
         assertNotNull(((EditText) main.findViewById(R.id.cardno1)).getCompoundDrawables()[2]);
         assertEquals(View.VISIBLE, main.findViewById(R.id.delete).getVisibility());
