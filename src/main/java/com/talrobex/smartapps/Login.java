@@ -12,18 +12,15 @@ import com.talrobex.smartapps.pojo.AccountDtls;
 import com.talrobex.smartapps.pojo.AccountMember;
 import com.talrobex.smartapps.services.RequestService;
 import com.talrobex.smartapps.util.AlertBoxes;
+import com.talrobex.smartapps.util.UtilMethods;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
-import org.xml.sax.InputSource;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * The sign-in screen: user id (a user name or a member number) and password; the server's answer fills
@@ -65,8 +62,7 @@ public class Login extends Fragment {
 
 			public void parseResponse(String dataTobeParsed) {
 				try {
-					Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-							.parse(new InputSource(new StringReader(dataTobeParsed))).getDocumentElement();
+					Element root = UtilMethods.parseXml(dataTobeParsed);
 					if (root.getTagName().equals("edit")) {
 						alertMsg = root.getTextContent();
 						return;

@@ -14,16 +14,13 @@ import com.talrobex.smartapps.pojo.RootMenu;
 import com.talrobex.smartapps.pojo.SubMenu;
 import com.talrobex.smartapps.services.RequestService;
 import com.talrobex.smartapps.util.AppData;
+import com.talrobex.smartapps.util.UtilMethods;
 import com.talrobex.smartapps.util.Utils;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.xml.sax.InputSource;
 
-import java.io.StringReader;
 import java.util.HashMap;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * The launcher: loads the utility's settings, then its menus, from the server and opens MainActivity.
@@ -58,8 +55,7 @@ public class Splash extends Activity implements RequestService.ResponseListener 
 	public void parseResponse(String dataTobeParsed) {
 		alertMsg = null;
 		try {
-			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(dataTobeParsed)))
-					.getDocumentElement();
+			Element root = UtilMethods.parseXml(dataTobeParsed);
 			if (root.getTagName().equals("edit")) {
 				alertMsg = root.getTextContent();
 			} else if (!menusStep) {

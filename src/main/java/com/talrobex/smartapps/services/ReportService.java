@@ -6,17 +6,14 @@ import android.content.Context;
 import com.talrobex.smartapps.MainActivity;
 import com.talrobex.smartapps.ReportList;
 import com.talrobex.smartapps.util.AlertBoxes;
+import com.talrobex.smartapps.util.UtilMethods;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
-import org.xml.sax.InputSource;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * The one mechanism of the report tasks that the menu starts: asks the server (RequestService) for a
@@ -48,8 +45,7 @@ public abstract class ReportService implements RequestService.ResponseListener {
 	@Override
 	public void parseResponse(String dataTobeParsed) {
 		try {
-			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(dataTobeParsed)))
-					.getDocumentElement();
+			Element root = UtilMethods.parseXml(dataTobeParsed);
 			if (root.getTagName().equals("edit")) {
 				alertMsg = root.getTextContent();
 				return;

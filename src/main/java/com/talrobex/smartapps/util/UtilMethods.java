@@ -7,6 +7,10 @@ import com.talrobex.smartapps.pojo.AccountDtls;
 import com.talrobex.smartapps.pojo.AccountMember;
 import com.talrobex.smartapps.pojo.CreditCardProfile;
 
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
+
+import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -15,6 +19,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * Helpers that the screens share: XML node values, spinner adapters, card and account look-ups.
@@ -36,6 +42,13 @@ public class UtilMethods {
 			throw new IllegalArgumentException("No node " + node);
 		}
 		return matcher.group(1).replace("<![CDATA[", "").replace("]]>", "");
+	}
+
+	/**
+	 * The root element of a server answer.
+	 */
+	public static Element parseXml(String xml) throws Exception {
+		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
 	}
 
 	public ArrayAdapter<String> creatSpinAdapter(String[] items, Context context) {
