@@ -1,11 +1,13 @@
 package com.talrobex.smartapps;
 
+import com.talrobex.smartapps.pojo.AppSettingsPOJO;
+
 /**
- * The utility's information page. No setting names its page, so it shows the banner and the no-page text.
+ * The utility's information page: the settings' Information URL.
  */
 public class MenuInformation extends WebPage {
 	@Override
 	protected String getUrl() {
-		return null;
+		return AppSettingsPOJO.getAppSetings().getInformationURL();
 	}
 }

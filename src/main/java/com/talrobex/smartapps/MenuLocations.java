@@ -1,11 +1,13 @@
 package com.talrobex.smartapps;
 
+import com.talrobex.smartapps.pojo.AppSettingsPOJO;
+
 /**
- * The utility's locations page. No setting names its page, so it shows the banner and the no-page text.
+ * The utility's locations page: the settings' Locations URL.
  */
 public class MenuLocations extends WebPage {
 	@Override
 	protected String getUrl() {
-		return null;
+		return AppSettingsPOJO.getAppSetings().getLocationsURL();
 	}
 }

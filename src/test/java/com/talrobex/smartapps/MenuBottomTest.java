@@ -211,13 +211,13 @@ public class MenuBottomTest extends TestSupport {
         tap(main, "New User");
         shows(main, NewUser.class);
         tap(main, "Locations");
-        assertPage(main, MenuLocations.class, true, null);
+        assertPage(main, MenuLocations.class, true, "https://www.example.com/locations");
         tap(main, "OutageMap");
         assertPage(main, OutageViewer.class, true, "https://www.example.com/outages");
         tap(main, "Settings");
         assertEquals(MenuHostSettings.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         tap(main, "Information");
-        assertPage(main, MenuInformation.class, true, null);
+        assertPage(main, MenuInformation.class, true, "https://www.example.com/information");
         tapTiles(main, "Back to Login");
         shows(main, Login.class);
     }

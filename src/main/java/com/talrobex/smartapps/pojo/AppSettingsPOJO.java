@@ -114,6 +114,14 @@ public class AppSettingsPOJO {
 		return text("OutageViewerURL");
 	}
 
+	public String getInformationURL() {
+		return text("InformationURL");
+	}
+
+	public String getLocationsURL() {
+		return text("LocationsURL");
+	}
+
 	public int getPaymentCCEnabled() {
 		return number("PaymentCCEnabled");
 	}
