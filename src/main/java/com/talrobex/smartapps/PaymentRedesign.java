@@ -9,15 +9,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talrobex.smartapps.actvtmangngservs.AppFragmentManager;
+import com.talrobex.smartapps.pojo.AccountMember;
 import com.talrobex.smartapps.pojo.PayMembersList;
 import com.talrobex.smartapps.pojo.PayMembersList.PayMember;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
- * The payment screen: the chosen account and the amount to pay. Credit Card puts them into
+ * The payment screen: an amount to pay for the chosen account, then for each of the member's other
+ * accounts. Credit Card puts the chosen account and each other account given an amount into
  * PayMembersList and opens the card screen on the payment path.
  */
 public class PaymentRedesign extends AppFragmentManager {
-	private EditText amount;
+	private final Map<String, EditText> amounts = new LinkedHashMap<String, EditText>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -25,13 +30,18 @@ public class PaymentRedesign extends AppFragmentManager {
 		Bundle bundle = getArguments();
 		mbrsep = bundle.getString("mbrsep");
 		pos = bundle.getInt("position");
-		((TextView) view.findViewById(R.id.txtPayAccount)).setText(getString(R.string.payment_account) + " " + mbrsep);
-		amount = (EditText) view.findViewById(R.id.edtPayAmount);
-		// Back from the card screen ("profile"): the amount entered before is shown again.
+		ViewGroup rows = (ViewGroup) view.findViewById(R.id.llPayMembers);
+		addRow(inflater, rows, mbrsep);
+		for (AccountMember member : accountDtls.getMemberList()) {
+			if (!member.getMemberSep().equals(mbrsep)) {
+				addRow(inflater, rows, member.getMemberSep());
+			}
+		}
+		// Back from the card screen ("profile"): the amounts entered before are shown again.
 		if (bundle.getBoolean("profile")) {
 			for (PayMember member : PayMembersList.getPayMembersList().getPayMembers()) {
-				if (member.mbrsep.equals(mbrsep)) {
-					amount.setText(member.amount);
+				if (amounts.containsKey(member.mbrsep)) {
+					amounts.get(member.mbrsep).setText(member.amount);
 				}
 			}
 		}
@@ -39,11 +49,23 @@ public class PaymentRedesign extends AppFragmentManager {
 		return view;
 	}
 
+	private void addRow(LayoutInflater inflater, ViewGroup rows, String sep) {
+		View row = inflater.inflate(R.layout.payment_member_row, rows, false);
+		((TextView) row.findViewById(R.id.txtPayAccount)).setText(getString(R.string.payment_account) + " " + sep);
+		amounts.put(sep, (EditText) row.findViewById(R.id.edtPayAmount));
+		rows.addView(row);
+	}
+
 	private OnClickListener creditCardListener = new OnClickListener() {
 		public void onClick(View v) {
 			PayMembersList payMembersList = PayMembersList.getPayMembersList();
 			payMembersList.getPayMembers().clear();
-			payMembersList.getPayMembers().add(new PayMember(mbrsep, amount.getText().toString().trim()));
+			for (Map.Entry<String, EditText> entry : amounts.entrySet()) {
+				String amount = entry.getValue().getText().toString().trim();
+				if (entry.getKey().equals(mbrsep) || !amount.isEmpty()) {
+					payMembersList.getPayMembers().add(new PayMember(entry.getKey(), amount));
+				}
+			}
 
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("payment", true);

@@ -10,6 +10,9 @@ import com.talrobex.smartapps.pojo.AccountDtls;
 import com.talrobex.smartapps.pojo.AppConfig;
 import com.talrobex.smartapps.pojo.AppSettingsPOJO;
 import com.talrobex.smartapps.pojo.Menus;
+import com.talrobex.smartapps.pojo.PayInputCC;
+import com.talrobex.smartapps.pojo.PayMembersList;
+import com.talrobex.smartapps.pojo.ProfileCC;
 import com.talrobex.smartapps.pojo.RootMenu;
 import com.talrobex.smartapps.pojo.SubMenu;
 import com.talrobex.smartapps.services.RequestService;
@@ -24,7 +27,8 @@ import java.util.HashMap;
 
 /**
  * The launcher: loads the utility's settings, then its menus, from the server and opens MainActivity.
- * After a sign-out it clears the signed-in member and opens MainActivity (at Login) in a new task.
+ * After a sign-out it clears the signed-in member and the payment state, and opens MainActivity (at
+ * Login) in a new task.
  */
 public class Splash extends Activity implements RequestService.ResponseListener {
 	private boolean menusStep;
@@ -40,6 +44,13 @@ public class Splash extends Activity implements RequestService.ResponseListener 
 			accountDtls.getMemberList().clear();
 			accountDtls.setMemberNumber(null);
 			accountDtls.setUserName(null);
+			PayInputCC.getPayInputCC().clear();
+			PayMembersList.getPayMembersList().getPayMembers().clear();
+			ProfileCC profileCC = ProfileCC.getProfileCC();
+			profileCC.setEMailAddress(null);
+			profileCC.setHaveAutoPay(false);
+			profileCC.setHaveOnetimePay(false);
+			profileCC.setCreditCardProfile(null);
 			startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
 			finish();
 			return;

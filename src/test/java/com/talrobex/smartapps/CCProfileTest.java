@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,7 +25,6 @@ import com.talrobex.smartapps.pojo.AppSettingsPOJO;
 import com.talrobex.smartapps.pojo.CreditCardProfile;
 import com.talrobex.smartapps.pojo.PayInputCC;
 import com.talrobex.smartapps.pojo.PayMembersList;
-import com.talrobex.smartapps.pojo.PayMembersList.PayMember;
 import com.talrobex.smartapps.pojo.ProfileCC;
 import com.talrobex.smartapps.util.CardType;
 import com.talrobex.smartapps.util.CreditCardValidator;
@@ -89,6 +89,12 @@ public class CCProfileTest extends TestSupport {
     private void reopen(String name) {
         new MenuConfigs_Navigations(main).navigateToScreen(main, main.getString(R.string.acctProf), 0);
         TestSupport.waitUntil(() -> text(R.id.nameoncredit1).equals(name));
+    }
+
+    /** Opens the payment screen for the first account, as the Make Payment tile does. */
+    private void openPayment() {
+        new MenuConfigs_Navigations(main).navigateToScreen(main, main.getString(R.string.make_payment), 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The card screen on the payment path, as PaymentRedesign's button and CCProfile's Back open it. */
@@ -193,8 +199,7 @@ public class CCProfileTest extends TestSupport {
     @Test
     public void job5_paymentPathContinuesToConfirmationAndPays() {
         main = TestSupport.signIn("jdoe", "Passw0rd!");
-        new MenuConfigs_Navigations(main).navigateToScreen(main, main.getString(R.string.make_payment), 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        openPayment();
         type(R.id.edtPayAmount, "25.00");
         tap(R.id.btnPayCreditCard);
         assertTrue(TestSupport.content(main) instanceof CCProfile);
@@ -274,21 +279,53 @@ public class CCProfileTest extends TestSupport {
         assertEquals("Security Code: Security Code must contain 3 digits.", TestSupport.alertText());
     }
 
+    /** The amount field of the payment screen's row'th account (0: the chosen one). */
+    private EditText amount(int row) {
+        return (EditText) ((ViewGroup) main.findViewById(R.id.llPayMembers)).getChildAt(row).findViewById(R.id.edtPayAmount);
+    }
+
     @Test
     public void job9_payMembersListAndAmountDialog() {
-        for (String sep : new String[] { "1001-001", "1001-002", "1003-001" }) {
-            PayMembersList.getPayMembersList().getPayMembers().add(new PayMember(sep, "10.00"));
+        main = TestSupport.signIn("asmith", "Secret#33");
+        openPayment();
+        for (int row = 0; row < 3; row++) {
+            amount(row).setText("1" + row + ".00");
         }
-        payPath(false);
+        tap(R.id.btnPayCreditCard);
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.listviewaccount)).getAdapter().getItemCount());
         assertEquals("Account", text(R.id.txtAccountHead));
         tap(R.id.clickhere_layout);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog");
         RecyclerView list = dialog.getDialog().findViewById(R.id.amount_info_list);
         assertEquals(3, list.getAdapter().getItemCount());
-        PayMembersList.getPayMembersList().getPayMembers().remove(2);
-        payPath(false);
+        dialog.dismiss();
+        tap(R.id.back);
+        assertEquals("12.00", amount(2).getText().toString());
+        amount(2).setText("");
+        tap(R.id.btnPayCreditCard);
         assertEquals(View.GONE, main.findViewById(R.id.clickhere_layout).getVisibility());
+        fill("5555555555554444", "321", "12345");
+        tap(R.id.submit);
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.lstConfirmMembers)).getAdapter().getItemCount());
+        tap(R.id.btnConfirm);
+        awaitAlert("Payment accepted. Confirmation number 5.");
+    }
+
+    @Test
+    public void signOutForgetsTheCardOnThePaymentPath() {
+        main = TestSupport.signIn("jdoe", "Passw0rd!");
+        openPayment();
+        tap(R.id.btnPayCreditCard);
+        fill("5555555555554444", "321", "12345");
+        tap(R.id.submit);
+        TestSupport.tapTiles(main, "Sign Out");
+        Splash splash = Robolectric.buildActivity(Splash.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        TestSupport.typeAndSignIn(main, "asmith", "Secret#33");
+        TestSupport.waitUntil(() -> TestSupport.content(main) instanceof AccountList);
+        openPayment();
+        tap(R.id.btnPayCreditCard);
+        assertEquals("", text(R.id.nameoncredit1) + text(R.id.cardno1));
     }
 
     @Test
