@@ -18,8 +18,8 @@ import java.util.Map;
 
 /**
  * The payment screen: an amount to pay for the chosen account, then for each of the member's other
- * accounts. Credit Card puts the chosen account and each other account given an amount into
- * PayMembersList and opens the card screen on the payment path.
+ * accounts that take card payments. Credit Card puts the chosen account and each other account given
+ * an amount into PayMembersList and opens the card screen on the payment path.
  */
 public class PaymentRedesign extends AppFragmentManager {
 	private final Map<String, EditText> amounts = new LinkedHashMap<String, EditText>();
@@ -33,7 +33,7 @@ public class PaymentRedesign extends AppFragmentManager {
 		ViewGroup rows = (ViewGroup) view.findViewById(R.id.llPayMembers);
 		addRow(inflater, rows, mbrsep);
 		for (AccountMember member : accountDtls.getMemberList()) {
-			if (!member.getMemberSep().equals(mbrsep)) {
+			if (!member.getMemberSep().equals(mbrsep) && member.getCcallow() != 1) {
 				addRow(inflater, rows, member.getMemberSep());
 			}
 		}

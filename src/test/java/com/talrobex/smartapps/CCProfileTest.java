@@ -288,6 +288,8 @@ public class CCProfileTest extends TestSupport {
     public void job9_payMembersListAndAmountDialog() {
         main = TestSupport.signIn("asmith", "Secret#33");
         openPayment();
+        // 1003-002 takes no card payments: no row for it.
+        assertEquals(3, ((ViewGroup) main.findViewById(R.id.llPayMembers)).getChildCount());
         for (int row = 0; row < 3; row++) {
             amount(row).setText("1" + row + ".00");
         }
