@@ -25,7 +25,7 @@ public class AccountInfo extends Fragment {
 		TextView text = new TextView(getActivity());
 		text.setPadding(32, 32, 32, 32);
 		text.setText("Account: " + m.getMemberSep() + "\nStatus: " + m.getAccStatus() + "\nMeter: " + m.getMeter() + "\nAMR ID: " + m.getAMRID()
-				+ "\nCard payments: " + (m.getCcallow() == 1 ? "No" : "Yes") + "\nCheck payments: " + (m.getCheckCode() == 1 ? "No" : "Yes")
+				+ "\nCard payments: " + (m.getCcallow() == 1 ? "Yes" : "No") + "\nCheck payments: " + (m.getCheckCode() == 1 ? "Yes" : "No")
 				+ "\nE-Bill available: " + ("1".equals(m.getSEDCPPM()) ? "No" : "Yes"));
 		return text;
 	}

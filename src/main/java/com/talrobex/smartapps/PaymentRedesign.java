@@ -33,7 +33,7 @@ public class PaymentRedesign extends AppFragmentManager {
 		ViewGroup rows = (ViewGroup) view.findViewById(R.id.llPayMembers);
 		addRow(inflater, rows, mbrsep);
 		for (AccountMember member : accountDtls.getMemberList()) {
-			if (!member.getMemberSep().equals(mbrsep) && member.getCcallow() != 1) {
+			if (!member.getMemberSep().equals(mbrsep) && member.getCcallow() == 1) {
 				addRow(inflater, rows, member.getMemberSep());
 			}
 		}

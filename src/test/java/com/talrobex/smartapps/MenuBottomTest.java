@@ -277,7 +277,7 @@ public class MenuBottomTest extends TestSupport {
 
     @Test
     public void makePaymentRuleCombinesAppSwitchesWithAccountPermissions() {
-        // A flag of 1 blocks that way of paying on the account: 1001-001 blocks none, 1001-002 blocks checks.
+        // A flag of 1 allows that way of paying on the account: 1001-001 allows both, 1001-002 cards only.
         MainActivity main = signedIn("jdoe", "Passw0rd!", 0);
         assertTrue(pays(main, 0, "1", "1"));
         assertTrue(pays(main, 0, "0", "1"));

@@ -70,7 +70,8 @@ public class SignInTest extends TestSupport {
         assertTrue(TestSupport.content(main) instanceof AccountInfo);
         assertEquals(1, MainActivity.pos);
         assertEquals(1, Data.Account.position);
-        assertTrue(((TextView) TestSupport.content(main).getView()).getText().toString().contains("Account: 1001-002"));
+        String details = ((TextView) TestSupport.content(main).getView()).getText().toString();
+        assertTrue(details.contains("Account: 1001-002") && details.contains("Card payments: Yes\nCheck payments: No"));
         assertEquals(Arrays.asList("My Account", "Payments", "My Usage", "My Alerts", "Services", "Report Outage", "More", "Sign Out"),
                 TestSupport.tiles(main));
     }

@@ -141,11 +141,14 @@ public class MenuBottom {
             mAnimExpand = AnimationUtils.loadAnimation(mContext, R.anim.scale);
             mAnimShake = AnimationUtils.loadAnimation(mContext, R.anim.shake);
             mHandler = new Handler();
-            // Each run shakes the button and schedules the next run, forming a loop. It ends only
-            // when mButtonAnimator is removed from mHandlerJumpArrow.
+            // Each run shakes the button and schedules the next run, forming a loop. It ends when
+            // mButtonAnimator is removed from mHandlerJumpArrow or the activity is destroyed.
             mButtonAnimator = new Runnable() {
                 @Override
                 public void run() {
+                    if (mActivity.isDestroyed()) {
+                        return;
+                    }
                     btnMoreOptions.startAnimation(mAnimShake);
                     stepRecursive();
                 }
@@ -455,7 +458,7 @@ public class MenuBottom {
                             // the remaining terms combine the app-wide card and check switches
                             // with the account's card and check permissions, and any failing term
                             // shows the alert.
-                            if (!((useQuickPay) && ((!useQuickPay || ccPayment || ecPayment) && (!useQuickPay || ecPayment || !(ccPayment && isAccountCreditCardAllow)) && (!useQuickPay || ccPayment || !(ecPayment && isAccountCheckCodeAllow)) && (!useQuickPay || !ccPayment || !ecPayment || !isAccountCreditCardAllow || !isAccountCheckCodeAllow)))) {
+                            if (!((useQuickPay) && ((!useQuickPay || ccPayment || ecPayment) && (!useQuickPay || ecPayment || !(ccPayment && !isAccountCreditCardAllow)) && (!useQuickPay || ccPayment || !(ecPayment && !isAccountCheckCodeAllow)) && (!useQuickPay || !ccPayment || !ecPayment || isAccountCreditCardAllow || isAccountCheckCodeAllow)))) {
 
                                 AlertBoxes alertBoxes = new AlertBoxes();
                                 alertBoxes.alertUtil(mContext, "Payment cannot be accepted from this account.");
