@@ -66,7 +66,7 @@ public class CCProfile extends AppFragmentManager {
 	// Flag to let us know to go back to account info.
 	private boolean navigateAccInfo;
 
-	private ProfileCC profileCC;
+	private ProfileCC profileCC = ProfileCC.getProfileCC();
 	private CreditCardProfile creditCardProfile;
 
 	private View layout_view;

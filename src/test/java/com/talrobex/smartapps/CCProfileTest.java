@@ -161,6 +161,16 @@ public class CCProfileTest extends TestSupport {
         assertTrue(TestSupport.content(main) instanceof AccountInfo);
         reopen("JANE ROE");
         assertEquals("************4444", text(R.id.cardno1));
+
+        // The profile failed to load; the card entered afterwards is still stored.
+        server.stop();
+        new MenuConfigs_Navigations(main).navigateToScreen(main, main.getString(R.string.acctProf), 0);
+        awaitAlert(FAIL);
+        ok();
+        server = TestSupport.startServer();
+        fill("4111111111111111", "123", "12345");
+        tap(R.id.submit);
+        awaitAlert("Credit Card Profile updated successfully.");
     }
 
     @Test
