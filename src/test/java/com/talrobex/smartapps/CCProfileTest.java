@@ -122,7 +122,7 @@ public class CCProfileTest extends TestSupport {
     }
 
     @Test
-    public void job1_openFillsFromServer() {
+    public void openFillsFromServer() {
         main = TestSupport.signIn("jdoe", "Passw0rd!");
         ((ListView) TestSupport.content(main).getView()).performItemClick(null, 0, 0);
         TestSupport.tapTiles(main, "My Account", "Account Profile");
@@ -147,7 +147,7 @@ public class CCProfileTest extends TestSupport {
     }
 
     @Test
-    public void job2_submitStoresCardOnServer() {
+    public void submitStoresCardOnServer() {
         profile("jdoe", "Passw0rd!", "JOHN DOE");
         type(R.id.nameoncredit1, "JANE ROE");
         type(R.id.cardno1, "4111111111111112");
@@ -174,7 +174,7 @@ public class CCProfileTest extends TestSupport {
     }
 
     @Test
-    public void job3_deleteRefusedByPaymentsElseConfirmed() {
+    public void deleteRefusedByPaymentsElseConfirmed() {
         profile("asmith", "Secret#33", "ANN SMITH");
         tap(R.id.delete);
         assertTrue(TestSupport.alertText().startsWith("The account has Auto pay and One-time payment"));
@@ -200,14 +200,14 @@ public class CCProfileTest extends TestSupport {
     }
 
     @Test
-    public void job4_resetClearsFields() {
+    public void resetClearsFields() {
         profile("jdoe", "Passw0rd!", "JOHN DOE");
         tap(R.id.reset);
         assertEquals("", text(R.id.nameoncredit1) + text(R.id.cardno1) + text(R.id.security1) + text(R.id.zipcode1) + text(R.id.zipcode2));
     }
 
     @Test
-    public void job5_paymentPathContinuesToConfirmationAndPays() {
+    public void paymentPathContinuesToConfirmationAndPays() {
         main = TestSupport.signIn("jdoe", "Passw0rd!");
         openPayment();
         type(R.id.edtPayAmount, "25.00");
@@ -244,7 +244,7 @@ public class CCProfileTest extends TestSupport {
     }
 
     @Test
-    public void job6_backOpensPaymentScreenWithPaymentType() {
+    public void backOpensPaymentScreenWithPaymentType() {
         payPath(true);
         tap(R.id.back);
         assertEquals("CC", PayMembersList.getPayMembersList().getPaymentType());
@@ -255,7 +255,7 @@ public class CCProfileTest extends TestSupport {
     }
 
     @Test
-    public void job7_scanPutsCardNumberInField() {
+    public void scanPutsCardNumberInField() {
         payPath(false);
         tap(R.id.imgScanCard);
         IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
@@ -267,7 +267,7 @@ public class CCProfileTest extends TestSupport {
     }
 
     @Test
-    public void job8_numberSetsTypeAndIconPickersSetExpiry() {
+    public void numberSetsTypeAndIconPickersSetExpiry() {
         AppSettingsPOJO.getAppSetings().getValues().put("Param403", "1");
         payPath(false);
         type(R.id.cardno1, "378282246310005");
@@ -295,7 +295,7 @@ public class CCProfileTest extends TestSupport {
     }
 
     @Test
-    public void job9_payMembersListAndAmountDialog() {
+    public void payMembersListAndAmountDialog() {
         main = TestSupport.signIn("asmith", "Secret#33");
         openPayment();
         // 1003-002 takes no card payments: no row for it.
@@ -341,7 +341,7 @@ public class CCProfileTest extends TestSupport {
     }
 
     @Test
-    public void job10_param431CvvHintParam403HidesBoxAndZipCheck() {
+    public void param431CvvHintParam403HidesBoxAndZipCheck() {
         AppSettingsPOJO.getAppSetings().getValues().put("Param431", "1");
         payPath(false);
         assertEquals("*CVV", ((TextInputLayout) main.findViewById(R.id.security)).getHint().toString());

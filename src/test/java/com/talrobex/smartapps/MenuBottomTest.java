@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 
-/** Issue 5: the bottom menu's jobs, from the app's start against the server replacement. */
+/** The bottom menu, from the app's start against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuBottomTest extends TestSupport {
     private static final List<String> PRE_LOGIN = asList("Forgot Password", "Information", "Locations", "Settings", "OutageMap", "New User", "More");
@@ -51,7 +51,7 @@ public class MenuBottomTest extends TestSupport {
     private final Map<String, String> settings = AppSettingsPOJO.getAppSetings().getValues();
 
     @Test
-    public void job1_sheetTogglesTurnsAndShakesUntilTapped() {
+    public void sheetTogglesTurnsAndShakesUntilTapped() {
         MainActivity main = preLogin();
         View more = main.findViewById(R.id.btnMoreOptions);
         BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(main.findViewById(R.id.bottom_sheet));
@@ -75,7 +75,7 @@ public class MenuBottomTest extends TestSupport {
     }
 
     @Test
-    public void job2_preLoginMenuFollowsTheScreenAndSettings() {
+    public void preLoginMenuFollowsTheScreenAndSettings() {
         MainActivity main = preLogin();
         assertEquals(PRE_LOGIN, tiles(main));
         tap(main, "Information");
@@ -93,7 +93,7 @@ public class MenuBottomTest extends TestSupport {
     }
 
     @Test
-    public void job3_accountListMenuByScreenUserNameAndTouchId() {
+    public void accountListMenuByScreenUserNameAndTouchId() {
         assertTrue(tiles(TestSupport.signIn("1002", "Welcome22")).contains("Create User ID"));
 
         MainActivity main = TestSupport.signIn("jdoe", "Passw0rd!");
@@ -110,7 +110,7 @@ public class MenuBottomTest extends TestSupport {
     }
 
     @Test
-    public void job4_postLoginMenuShowsActiveCategoriesThenMoreAndSignOut() {
+    public void postLoginMenuShowsActiveCategoriesThenMoreAndSignOut() {
         MainActivity main = signedIn("jdoe", "Passw0rd!", 0);
         // Contact Us is an inactive root.
         assertEquals(POST_LOGIN, tiles(main));
@@ -118,7 +118,7 @@ public class MenuBottomTest extends TestSupport {
     }
 
     @Test
-    public void job5_categoryShowsItsSubmenusAndBackReturns() {
+    public void categoryShowsItsSubmenusAndBackReturns() {
         MainActivity main = signedIn("jdoe", "Passw0rd!", 0);
         tapTiles(main, "Services");
         assertEquals(asList("Locations", "Information", "Report an Outage", "OutageMap", "Back"), titles(main));
@@ -139,7 +139,7 @@ public class MenuBottomTest extends TestSupport {
     }
 
     @Test
-    public void job6_morePagesListSocialLinksThenLinksAndSettings() {
+    public void morePagesListSocialLinksThenLinksAndSettings() {
         MainActivity pre = preLogin();
         tapTiles(pre, "More");
         List<String> page = new ArrayList<>(SOCIAL);
@@ -170,7 +170,7 @@ public class MenuBottomTest extends TestSupport {
     }
 
     @Test
-    public void job7_socialTilesConfirmThenOpenTheAppOrStoreOrTheInAppPage() {
+    public void socialTilesConfirmThenOpenTheAppOrStoreOrTheInAppPage() {
         MainActivity main = signedIn("jdoe", "Passw0rd!", 0);
         tapTiles(main, "More", "Facebook");
         answer("SmartApps wants to open Facebook.", AlertDialog.BUTTON_POSITIVE);
@@ -204,7 +204,7 @@ public class MenuBottomTest extends TestSupport {
     }
 
     @Test
-    public void job8_preLoginTilesOpenTheirScreens() {
+    public void preLoginTilesOpenTheirScreens() {
         MainActivity main = preLogin();
         tapTiles(main, "Forgot Password");
         shows(main, ForgotPassword.class);
@@ -223,7 +223,7 @@ public class MenuBottomTest extends TestSupport {
     }
 
     @Test
-    public void job9_accountTilesOpenTheAccountsScreens() {
+    public void accountTilesOpenTheAccountsScreens() {
         MainActivity main = TestSupport.signIn("jdoe", "Passw0rd!");
         tapTiles(main, "Change User ID");
         main = relaunched(main);
@@ -265,7 +265,7 @@ public class MenuBottomTest extends TestSupport {
     }
 
     @Test
-    public void job10_makePaymentAndAutoPayOpenThePaymentScreen() {
+    public void makePaymentAndAutoPayOpenThePaymentScreen() {
         MainActivity main = signedIn("jdoe", "Passw0rd!", 1);
         tapTiles(main, "Payments", "Make Payment");
         assertAccount(shows(main, PaymentRedesign.class), "1001-002", 1);
@@ -287,7 +287,7 @@ public class MenuBottomTest extends TestSupport {
     }
 
     @Test
-    public void job11_usageGraphsOpenForAnAccountWithAnAmiMeter() {
+    public void usageGraphsOpenForAnAccountWithAnAmiMeter() {
         MainActivity main = signedIn("jdoe", "Passw0rd!", 0);
         tapTiles(main, "My Usage", "Usage Graphs");
         assertAccount(shows(main, UsageGraphs.class), "1001-001", 0);
@@ -306,7 +306,7 @@ public class MenuBottomTest extends TestSupport {
     }
 
     @Test
-    public void job12_linksTilesOpenTheCustomLinksPages() {
+    public void linksTilesOpenTheCustomLinksPages() {
         MainActivity pre = preLogin();
         tapTiles(pre, "More", "Links");
         assertPage(pre, MenuCustomlinksBeforeLogin.class, true, "https://www.example.com/rebates");
@@ -322,7 +322,7 @@ public class MenuBottomTest extends TestSupport {
     }
 
     @Test
-    public void job13_signOutReturnsToLoginWithThePreLoginMenu() {
+    public void signOutReturnsToLoginWithThePreLoginMenu() {
         MainActivity main = signedIn("jdoe", "Passw0rd!", 1);
         tapTiles(main, "Sign Out");
         assertTrue(AppData.getInstance().isLoggedOut());

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 
-/** Issue 6: the report tiles against the server replacement (jdoe's accounts 1001-001 and 1001-002). */
+/** The report tiles against the server replacement (jdoe's accounts 1001-001 and 1001-002). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest extends TestSupport {
     private MainActivity main;

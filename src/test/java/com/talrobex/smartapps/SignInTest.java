@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 
-/** Issue 3: start, sign in, host settings, against the server replacement. */
+/** Start, sign in, host settings, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends TestSupport {
 
