@@ -196,7 +196,7 @@ public class CCProfile extends AppFragmentManager {
 		utilMethods = new UtilMethods(getLifecycleActivity());
 
 		ImageView imgScanCard = (ImageView) getView().findViewById(R.id.imgScanCard);
-		paymentUiUtils.prepareScandCard(getLifecycleActivity(), imgScanCard, paymentUiUtilsScanCardListener);
+		paymentUiUtils.prepareScanCard(getLifecycleActivity(), imgScanCard, paymentUiUtilsScanCardListener);
 
 		cardnumber.setOnEditorActionListener(new OnEditorActionListener() {
 
@@ -314,9 +314,9 @@ public class CCProfile extends AppFragmentManager {
 		}
 
 		if (deviceConfig.getIsXlargeScreen()) {
-			cardsAdapter = utilMethods.creatSpinAdapterXlarge(crdsArry, getLifecycleActivity());
+			cardsAdapter = utilMethods.createSpinAdapterXlarge(crdsArry, getLifecycleActivity());
 		} else {
-			cardsAdapter = utilMethods.creatSpinAdapter(crdsArry, getLifecycleActivity());
+			cardsAdapter = utilMethods.createSpinAdapter(crdsArry, getLifecycleActivity());
 		}
 	}
 

@@ -8,6 +8,6 @@ import com.talrobex.smartapps.pojo.AppSettingsPOJO;
 public class CustomWebPage extends WebPage {
 	@Override
 	protected String getUrl() {
-		return AppSettingsPOJO.getAppSetings().getCustomWebURL();
+		return AppSettingsPOJO.getAppSettings().getCustomWebURL();
 	}
 }

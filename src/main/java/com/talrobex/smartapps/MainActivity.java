@@ -23,7 +23,7 @@ public class MainActivity extends AppCompatActivity {
 	public static int pos;
 	public static String pre_post_login = "";
 	public static String isOneTimePay = "";
-	public static boolean changePasssword, createChangeUserId, eNotificationsFlag, bills, payHistFlag, viewPledgesFlag, meterReadFlag,
+	public static boolean changePassword, createChangeUserId, eNotificationsFlag, bills, payHistFlag, viewPledgesFlag, meterReadFlag,
 			estmtBillFlag, levelizedBillFlag, isUsageGraphsloaded;
 	private static MainActivity current;
 	private MenuBottom menuBottom;
@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
 		AppConfig.getAppConfig().load(this);
 		setContentView(R.layout.activity_main);
 		Fragment start;
-		if (changePasssword) {
+		if (changePassword) {
 			start = new ChangePasswordDialog();
 		} else if (createChangeUserId) {
 			start = new UserIdFragment();
@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	public static void clearFlag() {
-		changePasssword = false;
+		changePassword = false;
 		createChangeUserId = false;
 		eNotificationsFlag = false;
 		bills = false;

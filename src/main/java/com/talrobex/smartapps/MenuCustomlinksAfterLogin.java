@@ -29,7 +29,7 @@ public class MenuCustomlinksAfterLogin extends PlainScreen {
 
 	@Override
 	protected String getDetails() {
-		AppSettingsPOJO settings = AppSettingsPOJO.getAppSetings();
+		AppSettingsPOJO settings = AppSettingsPOJO.getAppSettings();
 		StringBuilder text = new StringBuilder();
 		if (settings.getCustomWebEnabled() == 1) {
 			addLink(text, settings.getCustomMenuName(), settings.getCustomWebURL());

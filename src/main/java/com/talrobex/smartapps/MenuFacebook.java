@@ -8,6 +8,6 @@ import com.talrobex.smartapps.pojo.AppSettingsPOJO;
 public class MenuFacebook extends WebPage {
 	@Override
 	protected String getUrl() {
-		return AppSettingsPOJO.getAppSetings().getFacebook();
+		return AppSettingsPOJO.getAppSettings().getFacebook();
 	}
 }

@@ -8,6 +8,6 @@ import com.talrobex.smartapps.pojo.AppSettingsPOJO;
 public class MenuInformation extends WebPage {
 	@Override
 	protected String getUrl() {
-		return AppSettingsPOJO.getAppSetings().getInformationURL();
+		return AppSettingsPOJO.getAppSettings().getInformationURL();
 	}
 }

@@ -8,6 +8,6 @@ import com.talrobex.smartapps.pojo.AppSettingsPOJO;
 public class MenuLocations extends WebPage {
 	@Override
 	protected String getUrl() {
-		return AppSettingsPOJO.getAppSetings().getLocationsURL();
+		return AppSettingsPOJO.getAppSettings().getLocationsURL();
 	}
 }

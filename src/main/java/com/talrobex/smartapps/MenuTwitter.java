@@ -20,7 +20,7 @@ public class MenuTwitter extends WebPage {
 	 * so custom2..custom5 are CustomURL1..CustomURL4.
 	 */
 	static String urlOf(String network, Bundle args) {
-		AppSettingsPOJO settings = AppSettingsPOJO.getAppSetings();
+		AppSettingsPOJO settings = AppSettingsPOJO.getAppSettings();
 		if (network == null) {
 			return null;
 		}

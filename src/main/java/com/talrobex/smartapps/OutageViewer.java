@@ -8,6 +8,6 @@ import com.talrobex.smartapps.pojo.AppSettingsPOJO;
 public class OutageViewer extends WebPage {
 	@Override
 	protected String getUrl() {
-		return AppSettingsPOJO.getAppSetings().getOutageViewerURL();
+		return AppSettingsPOJO.getAppSettings().getOutageViewerURL();
 	}
 }

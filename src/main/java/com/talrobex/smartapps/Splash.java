@@ -72,7 +72,7 @@ public class Splash extends Activity implements RequestService.ResponseListener 
 			} else if (!menusStep) {
 				for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
 					if (n instanceof Element) {
-						AppSettingsPOJO.getAppSetings().getValues().put(n.getNodeName(), n.getTextContent().trim());
+						AppSettingsPOJO.getAppSettings().getValues().put(n.getNodeName(), n.getTextContent().trim());
 					}
 				}
 			} else {

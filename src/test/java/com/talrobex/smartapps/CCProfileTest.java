@@ -268,7 +268,7 @@ public class CCProfileTest extends TestSupport {
 
     @Test
     public void numberSetsTypeAndIconPickersSetExpiry() {
-        AppSettingsPOJO.getAppSetings().getValues().put("Param403", "1");
+        AppSettingsPOJO.getAppSettings().getValues().put("Param403", "1");
         payPath(false);
         type(R.id.cardno1, "378282246310005");
         assertEquals(R.drawable.ic_card_amex, shadowOf(((EditText) main.findViewById(R.id.cardno1)).getCompoundDrawables()[2]).getCreatedFromResId());
@@ -342,15 +342,15 @@ public class CCProfileTest extends TestSupport {
 
     @Test
     public void param431CvvHintParam403HidesBoxAndZipCheck() {
-        AppSettingsPOJO.getAppSetings().getValues().put("Param431", "1");
+        AppSettingsPOJO.getAppSettings().getValues().put("Param431", "1");
         payPath(false);
         assertEquals("*CVV", ((TextInputLayout) main.findViewById(R.id.security)).getHint().toString());
         assertEquals(View.GONE, main.findViewById(R.id.createprofile).getVisibility());
         fill("4111111111111111", "123", "");
         tap(R.id.submit);
         assertTrue(TestSupport.content(main) instanceof PaymentConfirmation);
-        AppSettingsPOJO.getAppSetings().getValues().put("Param431", "0");
-        AppSettingsPOJO.getAppSetings().getValues().put("Param403", "1");
+        AppSettingsPOJO.getAppSettings().getValues().put("Param431", "0");
+        AppSettingsPOJO.getAppSettings().getValues().put("Param403", "1");
         payPath(false);
         assertEquals("CVV", ((TextInputLayout) main.findViewById(R.id.security)).getHint().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.createprofile).getVisibility());
@@ -364,8 +364,8 @@ public class CCProfileTest extends TestSupport {
 
     @Test
     public void validationRunsInFixedOrder() {
-        AppSettingsPOJO.getAppSetings().getValues().put("Param431", "1");
-        AppSettingsPOJO.getAppSetings().getValues().put("Param403", "1");
+        AppSettingsPOJO.getAppSettings().getValues().put("Param431", "1");
+        AppSettingsPOJO.getAppSettings().getValues().put("Param403", "1");
         payPath(false);
         String[][] steps = { { "", "", "Name on Card: Please enter the name as shown on the card." },
                 { "J0HN", "", "Name on Card: Invalid credit card name." }, { "JOHN DOE", "", "Card Number: Please enter a valid credit card number." },

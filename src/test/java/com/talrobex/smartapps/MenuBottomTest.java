@@ -48,7 +48,7 @@ public class MenuBottomTest extends TestSupport {
     private static final List<String> PRE_LOGIN = asList("Forgot Password", "Information", "Locations", "Settings", "OutageMap", "New User", "More");
     private static final List<String> POST_LOGIN = asList("My Account", "Payments", "My Usage", "My Alerts", "Services", "Report Outage", "More", "Sign Out");
     private static final List<String> SOCIAL = asList("Facebook", "Twitter", "Instagram", "LinkedIn", "YouTube", "Pinterest", "Reddit");
-    private final Map<String, String> settings = AppSettingsPOJO.getAppSetings().getValues();
+    private final Map<String, String> settings = AppSettingsPOJO.getAppSettings().getValues();
 
     @Test
     public void sheetTogglesTurnsAndShakesUntilTapped() {
@@ -86,7 +86,7 @@ public class MenuBottomTest extends TestSupport {
         assertEquals(asList("Locations", "Settings", "Back to Login"), tiles(main));
 
         // A forced password change pending: MainActivity opens at the change-password screen.
-        MainActivity.changePasssword = true;
+        MainActivity.changePassword = true;
         Data.Account.forceChangePwd = true;
         MainActivity forced = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(asList("Information", "Locations", "Settings", "Back to Login"), tiles(forced));
@@ -260,7 +260,7 @@ public class MenuBottomTest extends TestSupport {
         assertFalse(profile.getArguments().getBoolean("payment"));
         TestSupport.waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
         tap(main, "Change Password");
-        assertTrue(MainActivity.changePasssword);
+        assertTrue(MainActivity.changePassword);
         assertTrue(content(relaunched(main)) instanceof ChangePasswordDialog);
     }
 

@@ -37,7 +37,7 @@ public class SignInTest extends TestSupport {
     @Test
     public void startLoadsSettingsAndMenusAndOpensLogin() {
         MainActivity main = next(Robolectric.buildActivity(Splash.class).setup().get());
-        assertEquals("https://www.example.com/outages", AppSettingsPOJO.getAppSetings().getOutageViewerURL());
+        assertEquals("https://www.example.com/outages", AppSettingsPOJO.getAppSettings().getOutageViewerURL());
         assertTrue(TestSupport.content(main) instanceof Login);
         assertEquals(Arrays.asList("Forgot Password", "Information", "Locations", "Settings", "OutageMap", "New User", "More"),
                 TestSupport.tiles(main));

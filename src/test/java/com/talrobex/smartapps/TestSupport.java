@@ -100,8 +100,8 @@ public abstract class TestSupport {
         accountDtls.setMemberNumber(null);
         accountDtls.setUserName(null);
         Menus.getMenusData().getMenus().clear();
-        AppSettingsPOJO.getAppSetings().getValues().clear();
-        AppSettingsPOJO.getAppSetings().setFromAccInfo(false);
+        AppSettingsPOJO.getAppSettings().getValues().clear();
+        AppSettingsPOJO.getAppSettings().setFromAccInfo(false);
         PayMembersList.getPayMembersList().getPayMembers().clear();
         PayMembersList.getPayMembersList().setPaymentType(null);
         PayInputCC.getPayInputCC().clear();

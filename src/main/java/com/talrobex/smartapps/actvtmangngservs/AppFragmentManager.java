@@ -15,7 +15,7 @@ import com.talrobex.smartapps.pojo.AppSettingsPOJO;
 public class AppFragmentManager extends Fragment {
 	protected String mbrsep;
 	protected int pos;
-	protected AppSettingsPOJO appSettings = AppSettingsPOJO.getAppSetings();
+	protected AppSettingsPOJO appSettings = AppSettingsPOJO.getAppSettings();
 	protected AccountDtls accountDtls = AccountDtls.getAccountDtls();
 	protected DeviceConfig deviceConfig = new DeviceConfig();
 

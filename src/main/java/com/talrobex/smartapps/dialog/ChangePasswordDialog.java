@@ -4,7 +4,7 @@ import com.talrobex.smartapps.PlainScreen;
 import com.talrobex.smartapps.R;
 
 /**
- * The change-password screen that MainActivity shows when MainActivity.changePasssword is set.
+ * The change-password screen that MainActivity shows when MainActivity.changePassword is set.
  */
 public class ChangePasswordDialog extends PlainScreen {
 	@Override

@@ -14,7 +14,7 @@ public class AppSettingsPOJO {
 	private final Map<String, String> values = new HashMap<String, String>();
 	private boolean fromAccInfo;
 
-	public static AppSettingsPOJO getAppSetings() {
+	public static AppSettingsPOJO getAppSettings() {
 		return appSettings;
 	}
 

@@ -99,7 +99,7 @@ public class MenuBottom {
     private String instagram_package = "com.instagram.android";
     private String linkedin_package = "com.linkedin.android";
     private String youTube_package = "com.google.android.youtube";
-    private String pintreset_package = "com.pinterest";
+    private String pinterest_package = "com.pinterest";
     private String reddit_package = "com.reddit.frontpage";
     /**
      * Chosen while building the More pages and read when a feedback tile is tapped.
@@ -325,7 +325,7 @@ public class MenuBottom {
 
                             MainActivity.pre_post_login = "prelogin";
                             Intent changePasswordIntent = new Intent(mActivity, MainActivity.class);
-                            MainActivity.changePasssword = true;
+                            MainActivity.changePassword = true;
                             Data.Account.forceChangePwd = false;
                             mActivity.startActivity(changePasswordIntent);
                         }
@@ -410,7 +410,7 @@ public class MenuBottom {
                         } else if (menuModel.getmenuActionType().equalsIgnoreCase("ChangePwd")) {
                             MainActivity.pre_post_login = "postlogin";
                             Intent changePasswordIntent = new Intent(mActivity, MainActivity.class);
-                            MainActivity.changePasssword = true;
+                            MainActivity.changePassword = true;
                             Data.Account.forceChangePwd = false;
                             mActivity.startActivity(changePasswordIntent);
                         } else if (menuModel.getmenuActionType().equalsIgnoreCase("CreateUserId")) {
@@ -446,7 +446,7 @@ public class MenuBottom {
                             // A member not found for the mbrsep leaves both account permission
                             // flags false.
                             AccountMember accountMember = UtilMethods.getCurrentAccountMember(accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
-                            AppSettingsPOJO mAppSettings = AppSettingsPOJO.getAppSetings();
+                            AppSettingsPOJO mAppSettings = AppSettingsPOJO.getAppSettings();
                             boolean useQuickPay = Menus.getActiveMenu(MenuActionType.MakePayment.toString());
 
                             boolean ccPayment = mAppSettings.getPaymentCCEnabled() == 1;
@@ -466,11 +466,11 @@ public class MenuBottom {
 
                             } else {
                                 // fromAccInfo is set before navigating, and AutoPay sets it false.
-                                AppSettingsPOJO.getAppSetings().setFromAccInfo(true);
+                                AppSettingsPOJO.getAppSettings().setFromAccInfo(true);
                                 menuConfigsNavigations.navigateToScreen(mContext, mContext.getString(R.string.make_payment), MainActivity.pos);
                             }
                         } else if (menuModel.getmenuActionType().equalsIgnoreCase("AutoPay")) {
-                            AppSettingsPOJO.getAppSetings().setFromAccInfo(false);
+                            AppSettingsPOJO.getAppSettings().setFromAccInfo(false);
                             MainActivity.isOneTimePay = "AutoPay";
                             menuConfigsNavigations.navigateToScreen(mContext, mContext.getString(R.string.auto_pay), MainActivity.pos);
                         } else if (menuModel.getmenuActionType().equalsIgnoreCase("OTP")) { //One Time Payment
@@ -536,10 +536,10 @@ public class MenuBottom {
 
                             ft.commit();
                         } else if (menuModel.getmenuActionType().equalsIgnoreCase("Locations")) {
-                            AppSettingsPOJO.getAppSetings().setFromAccInfo(true);
+                            AppSettingsPOJO.getAppSettings().setFromAccInfo(true);
                             menuConfigsNavigations.navigateToScreen(mContext, mContext.getString(R.string.menuLocation), MainActivity.pos);
                         } else if (menuModel.getmenuActionType().equalsIgnoreCase("Information")) { //Information(Statements)
-                            AppSettingsPOJO.getAppSetings().setFromAccInfo(true);
+                            AppSettingsPOJO.getAppSettings().setFromAccInfo(true);
                             menuConfigsNavigations.navigateToScreen(mContext, mContext.getString(R.string.menuInformation), MainActivity.pos);
                         } else if (menuModel.getmenuActionType().equalsIgnoreCase("Alerts")) { //Alerts(Statements)
                             navigateToScreen(new MyAlert());
@@ -605,7 +605,7 @@ public class MenuBottom {
                                 ft.commit();
                             }else{
                                 AlertBoxes alertBoxes = new AlertBoxes();
-                                AppSettingsPOJO mAppSettings = AppSettingsPOJO.getAppSetings();
+                                AppSettingsPOJO mAppSettings = AppSettingsPOJO.getAppSettings();
                                 accountDtls = AccountDtls.getAccountDtls();
                                 // Cleared before the checks, so each attempt starts from not
                                 // loaded.
@@ -912,7 +912,7 @@ public class MenuBottom {
      * shows no dialog, so a tile for it does nothing.
      */
     private void launchReddit(final boolean bannerVisible) {
-        final AppSettingsPOJO appSetting = AppSettingsPOJO.getAppSetings();
+        final AppSettingsPOJO appSetting = AppSettingsPOJO.getAppSettings();
         if (!appSetting.getRedditUrl().isEmpty()) {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(mActivity);
             // Not cancelable, so the dialog closes only through Open or Cancel.
@@ -976,7 +976,7 @@ public class MenuBottom {
      * Same flow as launchReddit, for the Pinterest app and its configured URL.
      */
     private void launchPinterest(final boolean bannerVisible) {
-        final AppSettingsPOJO appSetting = AppSettingsPOJO.getAppSetings();
+        final AppSettingsPOJO appSetting = AppSettingsPOJO.getAppSettings();
         if (!appSetting.getPinterestUrl().isEmpty()) {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(mActivity);
             builder1.setCancelable(false);
@@ -988,14 +988,14 @@ public class MenuBottom {
                         public void onClick(DialogInterface dialog, int id) {
                             try {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                mActivity.getPackageManager().getPackageInfo(pintreset_package, 0);
+                                mActivity.getPackageManager().getPackageInfo(pinterest_package, 0);
                                 String probableUrl = appSetting.getPinterestUrl();
                                 intent.setData(Uri.parse(probableUrl));
-                                intent.setPackage(pintreset_package);
+                                intent.setPackage(pinterest_package);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mActivity.startActivity(intent);
                             } catch (Exception e) {
-                                String appPackageName = pintreset_package;
+                                String appPackageName = pinterest_package;
                                 try {
                                     mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                                 } catch (android.content.ActivityNotFoundException anfe) {
@@ -1034,7 +1034,7 @@ public class MenuBottom {
      * only by startActivity throwing ActivityNotFoundException.
      */
     private void launchYouTube(final boolean bannerVisible) {
-        final AppSettingsPOJO appSetting = AppSettingsPOJO.getAppSetings();
+        final AppSettingsPOJO appSetting = AppSettingsPOJO.getAppSettings();
         if (!appSetting.getYouTubeUrl().isEmpty()) {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(mActivity);
             builder1.setCancelable(false);
@@ -1087,7 +1087,7 @@ public class MenuBottom {
      * Same dialog flow, opening the LinkedIn profile scheme built from the configured URL.
      */
     private void launchLinkedin(final boolean bannerVisible) {
-        final AppSettingsPOJO appSetting = AppSettingsPOJO.getAppSetings();
+        final AppSettingsPOJO appSetting = AppSettingsPOJO.getAppSettings();
         if (!appSetting.getLinkedInUrl().isEmpty()) {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(mActivity);
             builder1.setCancelable(false);
@@ -1140,7 +1140,7 @@ public class MenuBottom {
      * Same dialog flow, opening the configured profile through the Instagram app.
      */
     private void launchInstagram(final boolean bannerVisible) {
-        final AppSettingsPOJO appSetting = AppSettingsPOJO.getAppSetings();
+        final AppSettingsPOJO appSetting = AppSettingsPOJO.getAppSettings();
         if (!appSetting.getInstagramUrl().isEmpty()) {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(mActivity);
             builder1.setCancelable(false);
@@ -1198,7 +1198,7 @@ public class MenuBottom {
      * Same dialog flow, opening the configured account by screen name in the Twitter app.
      */
     private void launchTwitter(final boolean bannerVisible) {
-        final AppSettingsPOJO appSetting = AppSettingsPOJO.getAppSetings();
+        final AppSettingsPOJO appSetting = AppSettingsPOJO.getAppSettings();
         if (!appSetting.getTwitter().isEmpty()) {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(mActivity);
             builder1.setCancelable(false);
@@ -1253,7 +1253,7 @@ public class MenuBottom {
      * Same dialog flow for Facebook. Its cancel path uses MenuFacebook rather than MenuTwitter.
      */
     private void launchFacebook(final boolean bannerVisible) {
-        final AppSettingsPOJO appSetting = AppSettingsPOJO.getAppSetings();
+        final AppSettingsPOJO appSetting = AppSettingsPOJO.getAppSettings();
         if (!appSetting.getFacebook().isEmpty()) {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(mActivity);
             builder1.setCancelable(false);
@@ -1353,7 +1353,7 @@ public class MenuBottom {
                 // configured counts as non-empty, even when none of its submenus qualify.
                 // setDataRootMenuAdapter only checks the list size, not its contents.
                 if (rootMenuObj.isActive() && rootMenuObj.getActionType().equals("ServicesCategory")) {
-                    AppSettingsPOJO mAppSettings = AppSettingsPOJO.getAppSetings();
+                    AppSettingsPOJO mAppSettings = AppSettingsPOJO.getAppSettings();
                     if (mAppSettings.getOutageViewerEnabled() == 1 && mAppSettings.getOutageViewerURL() != null)
                         submenuActionTypeList.add("ServicesCategory");
                 }
@@ -1463,7 +1463,7 @@ public class MenuBottom {
                             // Same outage-viewer condition as in setRootMenu. The Outage Map tile
                             // goes after the configured submenus and before Back.
                             if (rootMenuObj.isActive() && rootMenuObj.getActionType().equalsIgnoreCase("ServicesCategory")) {
-                                AppSettingsPOJO mAppSettings = AppSettingsPOJO.getAppSetings();
+                                AppSettingsPOJO mAppSettings = AppSettingsPOJO.getAppSettings();
                                 if (mAppSettings.getOutageViewerEnabled() == 1 && mAppSettings.getOutageViewerURL() != null)
                                     mRootList.add(new MenuModel(MenuActionType.OutageMap.name(), MenuActionType.OutageMap.name(), true, R.drawable.ic_outagemap_72x72));
                             }
@@ -1476,7 +1476,7 @@ public class MenuBottom {
                         // action types, which open pages without the top banner.
                         if (str_action_type.equals("More")) {
                             mRootList.clear();
-                            AppSettingsPOJO mAppSettings = AppSettingsPOJO.getAppSetings();
+                            AppSettingsPOJO mAppSettings = AppSettingsPOJO.getAppSettings();
                             AppConfig mAppConfig = AppConfig.getAppConfig();
 
                             //for facebook
@@ -1581,7 +1581,7 @@ public class MenuBottom {
                             // Custom action types, which open pages with the top banner. There is
                             // no Settings tile here.
                             mRootList.clear();
-                            AppSettingsPOJO mAppSettings = AppSettingsPOJO.getAppSetings();
+                            AppSettingsPOJO mAppSettings = AppSettingsPOJO.getAppSettings();
                             AppConfig.getAppConfig();
 
                             //for facebook
@@ -1672,7 +1672,7 @@ public class MenuBottom {
      */
     public void setDataRootMenuAdapter() {
 
-        AppSettingsPOJO mAppSettings = AppSettingsPOJO.getAppSetings();
+        AppSettingsPOJO mAppSettings = AppSettingsPOJO.getAppSettings();
         Fragment frag = mActivity.getSupportFragmentManager().findFragmentById(R.id.activity_main_content_fragment);
         boolean isMenuBanner = false;
         if (frag instanceof MenuInformation) {

@@ -44,7 +44,7 @@ public class PaymentUiUtils {
 	/**
 	 * A tap on the image hands card.io's scan intent to the listener, to start for a result.
 	 */
-	public void prepareScandCard(final Activity activity, ImageView imageView, final PaymentUiUtilsScanCardListener listener) {
+	public void prepareScanCard(final Activity activity, ImageView imageView, final PaymentUiUtilsScanCardListener listener) {
 		imageView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				listener.onClicked(new Intent(activity, CardIOActivity.class), CC_SCAN_REQ_CODE);

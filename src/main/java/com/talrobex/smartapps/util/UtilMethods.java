@@ -51,13 +51,13 @@ public class UtilMethods {
 		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
 	}
 
-	public ArrayAdapter<String> creatSpinAdapter(String[] items, Context context) {
+	public ArrayAdapter<String> createSpinAdapter(String[] items, Context context) {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, items);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		return adapter;
 	}
 
-	public ArrayAdapter<String> creatSpinAdapterXlarge(String[] items, Context context) {
+	public ArrayAdapter<String> createSpinAdapterXlarge(String[] items, Context context) {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, items);
 		adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
 		return adapter;
