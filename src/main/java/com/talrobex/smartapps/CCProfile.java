@@ -97,7 +97,7 @@ public class CCProfile extends AppFragmentManager {
 	/**
 	 * Starts as type 1 until a card number or a stored profile sets another type.
 	 */
-	private int cardTypeInt = 1;
+	private int cardTypeInt = VISA;
 
 	private PaymentUiUtils paymentUiUtils = new PaymentUiUtils();
 
@@ -173,29 +173,29 @@ public class CCProfile extends AppFragmentManager {
 
 	private void initReferences() {
 		ccValidator = new CreditCardValidator();
-		cardnumber = (EditText) getView().findViewById(R.id.cardno1);
-		nameoncard = (EditText) getView().findViewById(R.id.nameoncredit1);
-		secode = (EditText) getView().findViewById(R.id.security1);
-		billzip = (EditText) getView().findViewById(R.id.zipcode1);
-		billzip1 = (EditText) getView().findViewById(R.id.zipcode2);
-		expmonth = (EditText) getView().findViewById(R.id.expiredate1);
-		expyear = (EditText) getView().findViewById(R.id.expiredate2);
+		cardnumber = getView().findViewById(R.id.cardno1);
+		nameoncard = getView().findViewById(R.id.nameoncredit1);
+		secode = getView().findViewById(R.id.security1);
+		billzip = getView().findViewById(R.id.zipcode1);
+		billzip1 = getView().findViewById(R.id.zipcode2);
+		expmonth = getView().findViewById(R.id.expiredate1);
+		expyear = getView().findViewById(R.id.expiredate2);
 
-		lst_paymemberlist = (RecyclerView) getView().findViewById(R.id.listviewaccount);
-		txt_AccountHead = (TextView) getView().findViewById(R.id.txtAccountHead);
-		txt_clickhere = (TextView) getView().findViewById(R.id.clickhere);
-		ll_clickhere_layout = (LinearLayout) getView().findViewById(R.id.clickhere_layout);
+		lst_paymemberlist = getView().findViewById(R.id.listviewaccount);
+		txt_AccountHead = getView().findViewById(R.id.txtAccountHead);
+		txt_clickhere = getView().findViewById(R.id.clickhere);
+		ll_clickhere_layout = getView().findViewById(R.id.clickhere_layout);
 		alertbox = new AlertDialog.Builder(getLifecycleActivity());
 		alertbox.setTitle(Utils.getApplicationName(getLifecycleActivity()));
 		alertbox.setCancelable(false);
-		submit = (Button) getView().findViewById(R.id.submit);
-		reset = (Button) getView().findViewById(R.id.reset);
-		delete = (Button) getView().findViewById(R.id.delete);
-		back = (Button) getView().findViewById(R.id.back);
-		createProfile = (CheckBox) getView().findViewById(R.id.createprofile);
+		submit = getView().findViewById(R.id.submit);
+		reset = getView().findViewById(R.id.reset);
+		delete = getView().findViewById(R.id.delete);
+		back = getView().findViewById(R.id.back);
+		createProfile = getView().findViewById(R.id.createprofile);
 		utilMethods = new UtilMethods(getLifecycleActivity());
 
-		ImageView imgScanCard = (ImageView) getView().findViewById(R.id.imgScanCard);
+		ImageView imgScanCard = getView().findViewById(R.id.imgScanCard);
 		paymentUiUtils.prepareScanCard(getLifecycleActivity(), imgScanCard, paymentUiUtilsScanCardListener);
 
 		cardnumber.setOnEditorActionListener(new OnEditorActionListener() {
@@ -293,7 +293,7 @@ public class CCProfile extends AppFragmentManager {
 		try {
 			String str[] = new String[appSettings.getCardTypes().size()];
 			if (appSettings.getCardTypes() != null) {
-				crdsArry = (String[]) (String[]) appSettings.getCardTypes().toArray(str);
+				crdsArry = appSettings.getCardTypes().toArray(str);
 
 				for (int i = 0; i < crdsArry.length; i++) {
 					if (crdsArry[i].equals("American Express")) {
@@ -416,10 +416,8 @@ public class CCProfile extends AppFragmentManager {
 			if (showUPZIP) {
 				validationMessage = ccValidator.validateZip(bzip1, bzip2);
 			}
-			int cardValue = cardTypeInt;
-			int checkparam = appSettings.getParam431();
 			boolean security_code = true;
-			if (checkparam == 0) {
+			if (appSettings.getParam431() == 0) {
 				security_code = false;
 			}
 
@@ -523,7 +521,7 @@ public class CCProfile extends AppFragmentManager {
 			} else {
 				boolean validCard = false;
 				try {
-					validCard = ccValidator.validateCreditCard(cardno, cardValue);
+					validCard = ccValidator.validateCreditCard(cardno, cardTypeInt);
 				} catch (Exception e) {
 				}
 				if (!validCard && !cardno.contains("*")) {
@@ -678,7 +676,7 @@ public class CCProfile extends AppFragmentManager {
 			}
 
 			if (appSettings.getParam431() >= 1) {
-				TextInputLayout til = (TextInputLayout) getView().findViewById(R.id.security);
+				TextInputLayout til = getView().findViewById(R.id.security);
 				til.setHint("*CVV");
 			}
 
@@ -747,16 +745,16 @@ public class CCProfile extends AppFragmentManager {
 					if (cardIconId != -1) {
 						if (cardType == CardType.VISA) {
 							rbutton = "1";
-							cardTypeInt = 1;
+							cardTypeInt = VISA;
 						} else if (cardType == CardType.MASTERCARD) {
 							rbutton = "2";
-							cardTypeInt = 2;
+							cardTypeInt = MASTER;
 						} else if (cardType == CardType.DISCOVER) {
 							rbutton = "3";
-							cardTypeInt = 3;
+							cardTypeInt = DISCOVER;
 						} else if (cardType == CardType.AMEX) {
 							rbutton = "4";
-							cardTypeInt = 4;
+							cardTypeInt = AMERICAN;
 						}
 
 						cardnumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, cardIconId, 0);
@@ -1079,8 +1077,8 @@ public class CCProfile extends AppFragmentManager {
 	PaymentUiUtilsScanCardListener paymentUiUtilsScanCardListener = new PaymentUiUtilsScanCardListener() {
 
 		@Override
-		public void onClicked(Intent scanIntent, int CC_SCAN_REQ_CODE) {
-			startActivityForResult(scanIntent, CC_SCAN_REQ_CODE);
+		public void onClicked(Intent scanIntent, int requestCode) {
+			startActivityForResult(scanIntent, requestCode);
 		}
 	};
 
@@ -1088,10 +1086,10 @@ public class CCProfile extends AppFragmentManager {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Only results for request code 100 carrying a scan result are read. The full scanned
-		// number is placed in the field.
-		if (requestCode == 100 && data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
-			CreditCard scanResult = (CreditCard) data.getParcelableExtra(CardIOActivity.EXTRA_SCAN_RESULT);
+		// Only results for the scan's request code carrying a scan result are read. The full
+		// scanned number is placed in the field.
+		if (requestCode == PaymentUiUtils.CC_SCAN_REQ_CODE && data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
+			CreditCard scanResult = data.getParcelableExtra(CardIOActivity.EXTRA_SCAN_RESULT);
 			scanResult.getRedactedCardNumber();
 			cardnumber.setText(scanResult.cardNumber);
 		}
