@@ -127,7 +127,6 @@ public class MenuBottom {
      * separate tables for root and submenu tiles.
      */
     public MenuBottom(View view, Button btnMoreBottom, LinearLayout linearMoreOptionsBottom, GridView grid_view_bottomsheet, final Context context, final FragmentActivity activity) {
-        this.cView = cView;
         this.mContext = context;
         this.mActivity = activity;
         menuConfigsNavigations = new MenuConfigs_Navigations(mContext);
@@ -252,13 +251,7 @@ public class MenuBottom {
                             AppData.getInstance().setLoggedOut(true);
                             Login.changePasswordFirst = "no";
                             MainActivity.pos = 0;
-                            Intent[] intentS;
-                            Intent intent = new Intent(activity, Splash.class);
-
-                            intentS = new Intent[1];
-                            intentS[0] = intent;
-
-                            activity.startActivities(intentS);
+                            activity.startActivities(new Intent[]{new Intent(activity, Splash.class)});
                         }
 
                         // Root-level Back comes from the "Back to Login" tile and replaces the
@@ -343,7 +336,6 @@ public class MenuBottom {
                             MainActivity.pre_post_login = "prelogin";
                             FragmentTransaction ft = mActivity.getSupportFragmentManager().beginTransaction();
                             Fragment fragment = new Fingerprint();
-                            Bundle b = new Bundle();
                             fragment.setArguments(getBundleData(MainActivity.pos));
                             ft.replace(R.id.activity_main_content_fragment, fragment);
                             ft.commit();
@@ -354,7 +346,7 @@ public class MenuBottom {
                             _b.putInt("position", MainActivity.pos);
                             // MainActivity.pos must be a valid index into the member list, or get
                             // throws.
-                            _b.putString("mbrsep", ((AccountMember) accountDtls.getMemberList().get(MainActivity.pos)).getMemberSep());
+                            _b.putString("mbrsep", accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
                             Fragment reportOutage = new ReportOutage();
                             reportOutage.setArguments(_b);
                             FragmentTransaction _fT = mActivity.getSupportFragmentManager().beginTransaction();
@@ -416,7 +408,7 @@ public class MenuBottom {
                         } else if (menuModel.getmenuActionType().equalsIgnoreCase("CreateUserId")) {
                             accountDtls = AccountDtls.getAccountDtls();
                             Bundle _b = new Bundle();
-                            _b.putString("mbrsep", ((AccountMember) accountDtls.getMemberList().get(MainActivity.pos)).getMemberSep());
+                            _b.putString("mbrsep", accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
                             _b.putInt("position", MainActivity.pos);
                             MainActivity.pre_post_login = "postlogin";
                             FragmentTransaction createUserId = mActivity.getSupportFragmentManager().beginTransaction();
@@ -428,7 +420,7 @@ public class MenuBottom {
                             FragmentTransaction ft = mActivity.getSupportFragmentManager().beginTransaction();
                             accountDtls = AccountDtls.getAccountDtls();
                             Bundle _b = new Bundle();
-                            _b.putString("mbrsep", ((AccountMember) accountDtls.getMemberList().get(MainActivity.pos)).getMemberSep());
+                            _b.putString("mbrsep", accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
                             _b.putInt("position", MainActivity.pos);
                             final Fragment communicationFrag = new UtilityCommunications();
                             communicationFrag.setArguments(_b);
@@ -438,7 +430,6 @@ public class MenuBottom {
                             MainActivity.pre_post_login = "postlogin";
                             FragmentTransaction ft = mActivity.getSupportFragmentManager().beginTransaction();
                             Fragment fragment = new Fingerprint();
-                            Bundle b = new Bundle();
                             fragment.setArguments(getBundleData(MainActivity.pos));
                             ft.replace(R.id.activity_main_content_fragment, fragment);
                             ft.commit();
@@ -566,8 +557,7 @@ public class MenuBottom {
                             map.put("position", MainActivity.pos);
                             map.put("mbrsep", accountDtls.getMemberList().get(MainActivity.pos).getMemberSep());
                             LevelizedBillingServices.serviceName = "GetLevelizedBillingDetails";
-                            LevelizedBillingServices levelizedBillService = new LevelizedBillingServices(mContext, map);
-                            levelizedBillService.execute();
+                            new LevelizedBillingServices(mContext, map).execute();
                         } else if (menuModel.getmenuActionType().equalsIgnoreCase("ViewArrangements")) {
                             HashMap<String, Object> map = new HashMap<String, Object>();
                             map.put("position", MainActivity.pos);
@@ -936,11 +926,10 @@ public class MenuBottom {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mActivity.startActivity(intent);
                             } catch (Exception e) {
-                                String appPackageName = reddit_package;
                                 try {
-                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + reddit_package)));
                                 } catch (android.content.ActivityNotFoundException anfe) {
-                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + reddit_package)));
                                 }
                             }
                         }
@@ -966,8 +955,7 @@ public class MenuBottom {
                     });
 
 
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            builder1.create().show();
         }
 
     }
@@ -995,11 +983,10 @@ public class MenuBottom {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mActivity.startActivity(intent);
                             } catch (Exception e) {
-                                String appPackageName = pinterest_package;
                                 try {
-                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pinterest_package)));
                                 } catch (android.content.ActivityNotFoundException anfe) {
-                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pinterest_package)));
                                 }
                             }
                         }
@@ -1023,8 +1010,7 @@ public class MenuBottom {
                     });
 
 
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            builder1.create().show();
         }
     }
 
@@ -1051,11 +1037,10 @@ public class MenuBottom {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mActivity.startActivity(intent);
                             } catch (Exception e) {
-                                String appPackageName = youTube_package;
                                 try {
-                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + youTube_package)));
                                 } catch (android.content.ActivityNotFoundException anfe) {
-                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + youTube_package)));
                                 }
                             }
                         }
@@ -1078,8 +1063,7 @@ public class MenuBottom {
                     });
 
 
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            builder1.create().show();
         }
     }
 
@@ -1103,11 +1087,10 @@ public class MenuBottom {
                                 // one the id is empty, and further path segments are dropped.
                                 mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("linkedin://profile/" + (linkedInId.split(".com/").length > 1 ? linkedInId.split(".com/")[1] : ""))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             } catch (Exception e) {
-                                String appPackageName = linkedin_package;
                                 try {
-                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + linkedin_package)));
                                 } catch (android.content.ActivityNotFoundException anfe) {
-                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + linkedin_package)));
                                 }
                             }
                         }
@@ -1131,8 +1114,7 @@ public class MenuBottom {
                     });
 
 
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            builder1.create().show();
         }
     }
 
@@ -1161,11 +1143,10 @@ public class MenuBottom {
                                 likeIng.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mActivity.startActivity(likeIng);
                             } catch (Exception e) {
-                                String appPackageName = instagram_package;
                                 try {
-                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + instagram_package)));
                                 } catch (android.content.ActivityNotFoundException anfe) {
-                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + instagram_package)));
                                 }
                             }
                         }
@@ -1189,8 +1170,7 @@ public class MenuBottom {
                     });
 
 
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            builder1.create().show();
         }
     }
 
@@ -1216,11 +1196,10 @@ public class MenuBottom {
                                 mActivity.getPackageManager().getPackageInfo(twitter_package, 0);
                                 mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?screen_name=" + url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             } catch (Exception e) {
-                                String appPackageName = twitter_package;
                                 try {
-                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + twitter_package)));
                                 } catch (android.content.ActivityNotFoundException anfe) {
-                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + twitter_package)));
                                 }
                             }
                         }
@@ -1244,8 +1223,7 @@ public class MenuBottom {
                     });
 
 
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            builder1.create().show();
         }
     }
 
@@ -1268,29 +1246,27 @@ public class MenuBottom {
                                 // fbId is the text after the first ".com/", empty when absent.
                                 String[] strarr = str.split(".com/");
                                 if (strarr.length > 1) fbId = strarr[1];
-                                String facebookUrl = fbId;
                                 String FACEBOOK_URL;
 
-                                PackageInfo packageInfo = mActivity.getPackageManager().getPackageInfo("com.facebook.katana", 0);
+                                PackageInfo packageInfo = mActivity.getPackageManager().getPackageInfo(facebook_package, 0);
                                 // Installed versions at or above this version code get the
                                 // facewebmodal link with the id as href. Lower ones get the page
                                 // link.
                                 if (packageInfo.versionCode >= 3002850) { //newer versions of fb app
-                                    FACEBOOK_URL = "fb://facewebmodal/f?href=" + facebookUrl;
+                                    FACEBOOK_URL = "fb://facewebmodal/f?href=" + fbId;
 
                                 } else { //older versions of fb app
-                                    FACEBOOK_URL = "fb://page/" + facebookUrl;
+                                    FACEBOOK_URL = "fb://page/" + fbId;
                                 }
 
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(FACEBOOK_URL));
                                 intent.setPackage(facebook_package);
                                 mActivity.startActivity(intent);
                             } catch (Exception e) {
-                                String appPackageName = facebook_package;
                                 try {
-                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + facebook_package)));
                                 } catch (android.content.ActivityNotFoundException anfe) {
-                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + facebook_package)));
                                 }
                             }
                         }
@@ -1312,8 +1288,7 @@ public class MenuBottom {
                     });
 
 
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            builder1.create().show();
         }
     }
 
@@ -1785,17 +1760,13 @@ public class MenuBottom {
             // the same ones used when the tiles were added above, including the create/change user
             // ID choice.
             if (frag instanceof AccountList) {
-                String name = mActivity.getString(R.string.accList);
-                removemRootListTitle(name);
+                removemRootListTitle(mActivity.getString(R.string.accList));
             } else if (frag instanceof ChangePasswordDialog) {
-                String name = mActivity.getString(R.string.change_pwd);
-                removemRootListTitle(name);
+                removemRootListTitle(mActivity.getString(R.string.change_pwd));
             } else if (frag instanceof UserIdFragment) {
-                String name = userIdStr;
-                removemRootListTitle(name);
+                removemRootListTitle(userIdStr);
             } else if (frag instanceof Fingerprint) {
-                String name = mActivity.getString(R.string.fingerprint);
-                removemRootListTitle(name);
+                removemRootListTitle(mActivity.getString(R.string.fingerprint));
             }
             return;
         }
