@@ -855,25 +855,25 @@ public class MenuBottom {
 
                         if (menuModel.getmenuActionType().equalsIgnoreCase("Custom4")) {
                             FragmentManager fm = mActivity.getSupportFragmentManager();
-                            Fragment custom3_links = new MenuTwitter();
+                            Fragment custom4_links = new MenuTwitter();
                             Bundle b = new Bundle();
                             b.putBoolean("bannerVisible", true);
                             b.putString("network", "custom4");
-                            custom3_links.setArguments(b);
+                            custom4_links.setArguments(b);
                             FragmentTransaction ft = fm.beginTransaction();
-                            ft.replace(R.id.activity_main_content_fragment, custom3_links);
+                            ft.replace(R.id.activity_main_content_fragment, custom4_links);
                             ft.commit();
                         }
 
                         if (menuModel.getmenuActionType().equalsIgnoreCase("Custom5")) {
                             FragmentManager fm = mActivity.getSupportFragmentManager();
-                            Fragment custom3_links = new MenuTwitter();
+                            Fragment custom5_links = new MenuTwitter();
                             Bundle b = new Bundle();
                             b.putBoolean("bannerVisible", true);
                             b.putString("network", "custom5");
-                            custom3_links.setArguments(b);
+                            custom5_links.setArguments(b);
                             FragmentTransaction ft = fm.beginTransaction();
-                            ft.replace(R.id.activity_main_content_fragment, custom3_links);
+                            ft.replace(R.id.activity_main_content_fragment, custom5_links);
                             ft.commit();
                         }
 
@@ -942,13 +942,13 @@ public class MenuBottom {
                             // Cancel shows the in-app page for this network instead, with the
                             // banner state of the caller.
                             FragmentManager fm = mActivity.getSupportFragmentManager();
-                            Fragment feedback = new MenuTwitter();
+                            Fragment networkPage = new MenuTwitter();
                             Bundle b = new Bundle();
                             b.putBoolean("bannerVisible", bannerVisible);
                             b.putString("network", "reddit");
-                            feedback.setArguments(b);
+                            networkPage.setArguments(b);
                             FragmentTransaction ft = fm.beginTransaction();
-                            ft.replace(R.id.activity_main_content_fragment, feedback);
+                            ft.replace(R.id.activity_main_content_fragment, networkPage);
                             ft.commit();
 
                         }
@@ -998,13 +998,13 @@ public class MenuBottom {
                         public void onClick(DialogInterface dialog, int id) {
 
                             FragmentManager fm = mActivity.getSupportFragmentManager();
-                            Fragment feedback = new MenuTwitter();
+                            Fragment networkPage = new MenuTwitter();
                             Bundle b = new Bundle();
                             b.putBoolean("bannerVisible", bannerVisible);
                             b.putString("network", "pinterest");
-                            feedback.setArguments(b);
+                            networkPage.setArguments(b);
                             FragmentTransaction ft = fm.beginTransaction();
-                            ft.replace(R.id.activity_main_content_fragment, feedback);
+                            ft.replace(R.id.activity_main_content_fragment, networkPage);
                             ft.commit();
                         }
                     });
@@ -1051,13 +1051,13 @@ public class MenuBottom {
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             FragmentManager fm = mActivity.getSupportFragmentManager();
-                            Fragment feedback = new MenuTwitter();
+                            Fragment networkPage = new MenuTwitter();
                             Bundle b = new Bundle();
                             b.putBoolean("bannerVisible", bannerVisible);
                             b.putString("network", "youtube");
-                            feedback.setArguments(b);
+                            networkPage.setArguments(b);
                             FragmentTransaction ft = fm.beginTransaction();
-                            ft.replace(R.id.activity_main_content_fragment, feedback);
+                            ft.replace(R.id.activity_main_content_fragment, networkPage);
                             ft.commit();
                         }
                     });
@@ -1102,13 +1102,13 @@ public class MenuBottom {
                         public void onClick(DialogInterface dialog, int id) {
 
                             FragmentManager fm = mActivity.getSupportFragmentManager();
-                            Fragment feedback = new MenuTwitter();
+                            Fragment networkPage = new MenuTwitter();
                             Bundle b = new Bundle();
                             b.putBoolean("bannerVisible", bannerVisible);
                             b.putString("network", "linkedin");
-                            feedback.setArguments(b);
+                            networkPage.setArguments(b);
                             FragmentTransaction ft = fm.beginTransaction();
-                            ft.replace(R.id.activity_main_content_fragment, feedback);
+                            ft.replace(R.id.activity_main_content_fragment, networkPage);
                             ft.commit();
                         }
                     });
@@ -1138,10 +1138,10 @@ public class MenuBottom {
                                 // character.
                                 String instagram_users = "http://instagram.com/_u/" + (instagramId.split(".com/").length > 1 ? instagramId.split(".com/")[1] : "");
                                 Uri uri = Uri.parse(instagram_users);
-                                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                                likeIng.setPackage(instagram_package);
-                                likeIng.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                mActivity.startActivity(likeIng);
+                                Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+                                instagramIntent.setPackage(instagram_package);
+                                instagramIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                mActivity.startActivity(instagramIntent);
                             } catch (Exception e) {
                                 try {
                                     mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + instagram_package)));
@@ -1157,13 +1157,13 @@ public class MenuBottom {
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             FragmentManager fm = mActivity.getSupportFragmentManager();
-                            Fragment feedback = new MenuTwitter();
+                            Fragment networkPage = new MenuTwitter();
                             Bundle b = new Bundle();
                             b.putBoolean("bannerVisible", bannerVisible);
                             b.putString("network", "insta");
-                            feedback.setArguments(b);
+                            networkPage.setArguments(b);
                             FragmentTransaction ft = fm.beginTransaction();
-                            ft.replace(R.id.activity_main_content_fragment, feedback);
+                            ft.replace(R.id.activity_main_content_fragment, networkPage);
                             ft.commit();
 
                         }
@@ -1211,13 +1211,13 @@ public class MenuBottom {
                         public void onClick(DialogInterface dialog, int id) {
 
                             FragmentManager fm = mActivity.getSupportFragmentManager();
-                            Fragment feedback = new MenuTwitter();
+                            Fragment networkPage = new MenuTwitter();
                             Bundle b = new Bundle();
                             b.putBoolean("bannerVisible", bannerVisible);
                             b.putString("network", "twitter");
-                            feedback.setArguments(b);
+                            networkPage.setArguments(b);
                             FragmentTransaction ft = fm.beginTransaction();
-                            ft.replace(R.id.activity_main_content_fragment, feedback);
+                            ft.replace(R.id.activity_main_content_fragment, networkPage);
                             ft.commit();
                         }
                     });
@@ -1277,12 +1277,12 @@ public class MenuBottom {
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             FragmentManager fm = mActivity.getSupportFragmentManager();
-                            Fragment feedback = new MenuFacebook();
+                            Fragment networkPage = new MenuFacebook();
                             Bundle b = new Bundle();
                             b.putBoolean("bannerVisible", bannerVisible);
-                            feedback.setArguments(b);
+                            networkPage.setArguments(b);
                             FragmentTransaction ft = fm.beginTransaction();
-                            ft.replace(R.id.activity_main_content_fragment, feedback);
+                            ft.replace(R.id.activity_main_content_fragment, networkPage);
                             ft.commit();
                         }
                     });
@@ -1834,12 +1834,12 @@ public class MenuBottom {
     }
 
     /**
-     * Despite the parameter name, this matches on the displayed title, ignoring case. It removes
-     * at most one tile and appends nothing.
+     * Matches on the displayed title, ignoring case. It removes at most one tile and appends
+     * nothing.
      */
-    public void removemRootListTitle(String actType) {
+    public void removemRootListTitle(String title) {
         for (int i = 0; i < mRootList.size(); i++) {
-            if (mRootList.get(i).getMenuTitle().equalsIgnoreCase(actType)) {
+            if (mRootList.get(i).getMenuTitle().equalsIgnoreCase(title)) {
                 mRootList.remove(i);
                 break;
             }
