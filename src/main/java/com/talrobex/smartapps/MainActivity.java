@@ -1,9 +1,6 @@
 package com.talrobex.smartapps;
 
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.GridView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -45,8 +42,8 @@ public class MainActivity extends AppCompatActivity {
 		}
 		// Shown at once, so the menu below is built for this screen.
 		getSupportFragmentManager().beginTransaction().replace(R.id.activity_main_content_fragment, start).commitNow();
-		menuBottom = new MenuBottom(findViewById(R.id.bottom_sheet), (Button) findViewById(R.id.btnMoreOptions),
-				(LinearLayout) findViewById(R.id.linearMoreOptions), (GridView) findViewById(R.id.grid_view_bottomsheet), this, this);
+		menuBottom = new MenuBottom(findViewById(R.id.bottom_sheet), findViewById(R.id.btnMoreOptions),
+				findViewById(R.id.linearMoreOptions), findViewById(R.id.grid_view_bottomsheet), this, this);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class PaymentConfirmation extends AppFragmentManager {
 		card = PayInputCC.getPayInputCC().getCreditCardProfile();
 		((TextView) view.findViewById(R.id.txtConfirmCard)).setText(card.getCardName() + "\n" + masked(number()) + "\n"
 				+ String.format("%02d/%02d", card.getCardExpMonth(), card.getCardExpYear()));
-		RecyclerView members = (RecyclerView) view.findViewById(R.id.lstConfirmMembers);
+		RecyclerView members = view.findViewById(R.id.lstConfirmMembers);
 		members.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
 		members.setAdapter(new AmountInfoDialogAdapter_new(getLifecycleActivity(), PayMembersList.getPayMembersList()));
 		view.findViewById(R.id.btnConfirm).setOnClickListener(confirmListener);

@@ -30,7 +30,7 @@ public class PaymentRedesign extends AppFragmentManager {
 		Bundle bundle = getArguments();
 		mbrsep = bundle.getString("mbrsep");
 		pos = bundle.getInt("position");
-		ViewGroup rows = (ViewGroup) view.findViewById(R.id.llPayMembers);
+		ViewGroup rows = view.findViewById(R.id.llPayMembers);
 		addRow(inflater, rows, mbrsep);
 		for (AccountMember member : accountDtls.getMemberList()) {
 			if (!member.getMemberSep().equals(mbrsep) && member.getCcallow() == 1) {
@@ -52,7 +52,7 @@ public class PaymentRedesign extends AppFragmentManager {
 	private void addRow(LayoutInflater inflater, ViewGroup rows, String sep) {
 		View row = inflater.inflate(R.layout.payment_member_row, rows, false);
 		((TextView) row.findViewById(R.id.txtPayAccount)).setText(getString(R.string.payment_account) + " " + sep);
-		amounts.put(sep, (EditText) row.findViewById(R.id.edtPayAmount));
+		amounts.put(sep, row.findViewById(R.id.edtPayAmount));
 		rows.addView(row);
 	}
 

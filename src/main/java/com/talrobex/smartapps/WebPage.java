@@ -36,7 +36,7 @@ public abstract class WebPage extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.screen_web, container, false);
 		view.findViewById(R.id.web_banner).setVisibility(isTopBannerVisible ? View.VISIBLE : View.GONE);
-		WebView webView = (WebView) view.findViewById(R.id.web_view);
+		WebView webView = view.findViewById(R.id.web_view);
 		// Links followed on the page stay in this view.
 		webView.setWebViewClient(new WebViewClient());
 		String url = getUrl();

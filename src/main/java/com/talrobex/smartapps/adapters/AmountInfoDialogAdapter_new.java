@@ -48,8 +48,8 @@ public class AmountInfoDialogAdapter_new extends RecyclerView.Adapter<AmountInfo
 
 		Holder(View view) {
 			super(view);
-			account = (TextView) view.findViewById(R.id.txtPayAccount);
-			amount = (TextView) view.findViewById(R.id.txtPayAmount);
+			account = view.findViewById(R.id.txtPayAccount);
+			amount = view.findViewById(R.id.txtPayAmount);
 		}
 	}
 }
