@@ -1090,7 +1090,6 @@ public class CCProfile extends AppFragmentManager {
 		// scanned number is placed in the field.
 		if (requestCode == PaymentUiUtils.CC_SCAN_REQ_CODE && data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
 			CreditCard scanResult = data.getParcelableExtra(CardIOActivity.EXTRA_SCAN_RESULT);
-			scanResult.getRedactedCardNumber();
 			cardnumber.setText(scanResult.cardNumber);
 		}
 

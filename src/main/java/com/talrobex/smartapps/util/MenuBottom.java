@@ -1557,7 +1557,6 @@ public class MenuBottom {
                             // no Settings tile here.
                             mRootList.clear();
                             AppSettingsPOJO mAppSettings = AppSettingsPOJO.getAppSettings();
-                            AppConfig.getAppConfig();
 
                             //for facebook
                             if (mAppSettings.getFacebook() != null)
