@@ -93,7 +93,7 @@ public class CCProfile extends AppFragmentManager {
 	private String selectedMonth = null, expYear = null;
 	private boolean showUPZIP = true;
 	private String bzip1 = "", bzip2 = "", exp1 = "", exp2 = "";
-	private String sbill1, sbill2, rbutton = null;
+	private String sbill1, sbill2, cardTypeCode = null;
 	/**
 	 * Starts as type 1 until a card number or a stored profile sets another type.
 	 */
@@ -422,9 +422,9 @@ public class CCProfile extends AppFragmentManager {
 			}
 
 			boolean expdate = false;
-			// If any parse in this block throws (empty exp1 or exp2, null rbutton), expdate stays
-			// false and profileChanged is left as it was. The empty-field checks below then report
-			// the missing value.
+			// If any parse in this block throws (empty exp1 or exp2, null cardTypeCode), expdate
+			// stays false and profileChanged is left as it was. The empty-field checks below then
+			// report the missing value.
 			try {
 				Calendar cal = new GregorianCalendar();
 				int currentMonth = cal.get(Calendar.MONTH);
@@ -458,7 +458,7 @@ public class CCProfile extends AppFragmentManager {
 						|| Integer.parseInt(exp1) != creditCardProfile.getCardExpMonth()
 						|| Integer.parseInt(exp2) != creditCardProfile.getCardExpYear()
 						|| (!(bzip1 + bzip2).trim().equals(creditCardProfile.getCardZIP().trim()) && showUPZIP)
-						|| Integer.parseInt(rbutton) != creditCardProfile.getCardType()
+						|| Integer.parseInt(cardTypeCode) != creditCardProfile.getCardType()
 						|| (creditCardProfile.getCardNumber() != null && !cardno.equals(creditCardProfile.getCardNumber()))
 						|| (creditCardProfile.getToken() != null && !(cardno.replace("*", "").equals(token_lst4digit)))) {
 					creditCardProfile.setProfileChanged(true);
@@ -470,52 +470,52 @@ public class CCProfile extends AppFragmentManager {
 			// Reordering them changes which message the user sees first.
 			if (nameonString.length() <= 0) {
 				alertbox.setMessage("Name on Card: Please enter the name as shown on the card.");
-				chargealert();
+				showAlertBox();
 				nameoncard.requestFocus();
 			} else if (UtilMethods.validateNameOnCC(nameonString)) {
 				alertbox.setMessage("Name on Card: Invalid credit card name.");
-				chargealert();
+				showAlertBox();
 				nameoncard.requestFocus();
 			} else if (cardno.length() <= 0) {
 				alertbox.setMessage("Card Number: Please enter a valid credit card number.");
-				chargealert();
+				showAlertBox();
 				cardnumber.requestFocus();
 			} else if (exp1.length() <= 0) {
 				alertbox.setMessage("Expiration Date: Please select the expiration month.");
-				chargealert();
+				showAlertBox();
 				expmonth.requestFocus();
 			} else if (exp2.length() <= 0) {
 				alertbox.setMessage("Expiration Date: Please select the expiration year.");
-				chargealert();
+				showAlertBox();
 				expyear.requestFocus();
 			} else if (expdate) {
 				alertbox.setMessage("Expiration Date: Invalid expiration date.");
-				chargealert();
+				showAlertBox();
 				expyear.requestFocus();
 			} else if (validationMessage != null) {
 				alertbox.setMessage(validationMessage);
-				chargealert();
+				showAlertBox();
 				billzip.requestFocus();
-			} else if (rbutton == null) {
+			} else if (cardTypeCode == null) {
 				alertbox.setMessage("Card Type: Select Card Type.");
-				chargealert();
+				showAlertBox();
 			} else if ((scode.length() <= 0) && security_code) {
 				alertbox.setMessage("Security Code: The required field is empty.");
-				chargealert();
+				showAlertBox();
 				secode.requestFocus();
-			} else if ((rbutton.contains("1") || rbutton.contains("2") || rbutton.contains("3")) && (scode.length() > 0)
+			} else if ((cardTypeCode.contains("1") || cardTypeCode.contains("2") || cardTypeCode.contains("3")) && (scode.length() > 0)
 					&& !((scode.length() >= 3) && (scode.length() <= 3))) {
 				alertbox.setMessage("Security Code: Security Code must contain 3 digits.");
-				chargealert();
+				showAlertBox();
 				secode.requestFocus();
-			} else if (rbutton.contains("4") && (scode.length() > 0) && !(scode.length() >= 4)) {
+			} else if (cardTypeCode.contains("4") && (scode.length() > 0) && !(scode.length() >= 4)) {
 				alertbox.setMessage("Security Code: Security Code must contain 4 digits.");
-				chargealert();
+				showAlertBox();
 				secode.requestFocus();
 			} else if (cardno.contains("*")) {
 
 				alertbox.setMessage("Card Number: Please enter the full credit card number.");
-				chargealert();
+				showAlertBox();
 				cardnumber.requestFocus();
 
 			} else {
@@ -526,7 +526,7 @@ public class CCProfile extends AppFragmentManager {
 				}
 				if (!validCard && !cardno.contains("*")) {
 					alertbox.setMessage("Card Type: Invalid credit card type.");
-					chargealert();
+					showAlertBox();
 				} else {
 					if (bzip2 == null) {
 						bzip2 = "";
@@ -551,7 +551,7 @@ public class CCProfile extends AppFragmentManager {
 							}
 						}
 						CCP.setCardName(nameonString);
-						CCP.setCardType(Integer.parseInt(rbutton));
+						CCP.setCardType(Integer.parseInt(cardTypeCode));
 						CCP.setCardExpMonth(Integer.parseInt(exp1));
 						CCP.setCardExpYear(Integer.parseInt(exp2));
 						CCP.setCardZIP(bzip1 + bzip2);
@@ -585,7 +585,7 @@ public class CCProfile extends AppFragmentManager {
 						// The expiry is sent year first, then month, built from exp2 followed by
 						// exp1. Only the holder name is wrapped in CDATA, so markup characters in
 						// the name do not break the XML.
-						String xmlrequest = "<data><mbrno>" + accountDtls.getMemberNumber() + "</mbrno><ccardtype>" + rbutton
+						String xmlrequest = "<data><mbrno>" + accountDtls.getMemberNumber() + "</mbrno><ccardtype>" + cardTypeCode
 								+ "</ccardtype><ccardnum>" + cardno + "</ccardnum><ccholdername><![CDATA[" + nameonString + "]]>"
 								+ "</ccholdername><ccardexpdte>" + exp2 + exp1 + "</ccardexpdte><zip>" + bzip1 + bzip2 + "</zip>"
 								+ "<cvv2code>" + scode + "</cvv2code><emailaddr>" + profileCC.getEMailAddress() + "</emailaddr></data>";
@@ -744,16 +744,16 @@ public class CCProfile extends AppFragmentManager {
 					int cardIconId = cardType.imageId(getLifecycleActivity());
 					if (cardIconId != -1) {
 						if (cardType == CardType.VISA) {
-							rbutton = "1";
+							cardTypeCode = "1";
 							cardTypeInt = VISA;
 						} else if (cardType == CardType.MASTERCARD) {
-							rbutton = "2";
+							cardTypeCode = "2";
 							cardTypeInt = MASTER;
 						} else if (cardType == CardType.DISCOVER) {
-							rbutton = "3";
+							cardTypeCode = "3";
 							cardTypeInt = DISCOVER;
 						} else if (cardType == CardType.AMEX) {
-							rbutton = "4";
+							cardTypeCode = "4";
 							cardTypeInt = AMERICAN;
 						}
 
@@ -832,7 +832,7 @@ public class CCProfile extends AppFragmentManager {
 	 * Reuses the single builder. The OK button is set again on each call, and every show() opens a
 	 * new dialog.
 	 */
-	private void chargealert() {
+	private void showAlertBox() {
 		alertbox.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface arg0, int arg1) {
 			}
@@ -1049,8 +1049,8 @@ public class CCProfile extends AppFragmentManager {
 			// An empty card type keeps the previous value. A non-numeric value would make parseInt
 			// throw.
 			if (null != cardType && cardType.length() > 0) {
-				rbutton = cardType;
-				cardTypeInt = Integer.parseInt(rbutton);
+				cardTypeCode = cardType;
+				cardTypeInt = Integer.parseInt(cardTypeCode);
 			}
 		}
 
